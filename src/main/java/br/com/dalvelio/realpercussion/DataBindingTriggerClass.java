@@ -1,0 +1,4 @@
+package br.com.dalvelio.realpercussion;
+
+public class DataBindingTriggerClass {
+}

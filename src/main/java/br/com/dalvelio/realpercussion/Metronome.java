@@ -1,0 +1,75 @@
+package br.com.dalvelio.realpercussion;
+
+import br.com.dalvelio.realpercussion.audio.SoundManager;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class Metronome {
+
+    long duration;
+    Timer timer;
+    boolean playing = false;
+    int actualBeat;
+    Base base;
+
+    public Metronome(Base pBase) {
+        this.base = pBase;
+    }
+
+    private void play() {
+        if (actualBeat == 1) {
+            SoundManager.INSTANCE.playMetro(true);
+        } else {
+            SoundManager.INSTANCE.playMetro(false);
+        }
+        ++actualBeat;
+        if (actualBeat > Preferences.getInstance(base.getContext()).getMetronomeBeats()) {
+            actualBeat = 1;
+        }
+        scheduleLoop();
+    }
+
+    public void start() {
+        playing = true;
+        actualBeat = 1;
+        duration = 60000 / Preferences.getInstance(base.getContext()).getMetronomeBpm();
+        play();
+    }
+
+    public void stop() {
+        try {
+            resetTimer();
+            playing = false;
+            base.refreshCabButtons();
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    private void resetTimer() {
+        try {
+            if (timer != null) {
+                timer.cancel();
+                timer.purge();
+                timer = null;
+            }
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    private void scheduleLoop() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                play();
+            }
+        }, duration);
+    }
+
+    public boolean isPlaying() {
+        return playing;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public abstract class ArityFunctionContinuation extends Continuation2 implements FunctionWithArity {
+    private final int arity;
+
+    public ArityFunctionContinuation(int i, Continuation continuation) {
+        super(continuation);
+        this.arity = i;
+    }
+
+    @Override
+    public int getArity() {
+        return this.arity;
+    }
+
+    @Override
+    public String toString() {
+        // Without a completion the lambda is rendered by its signature
+        if (getCompletion() == null) {
+            ReflectionAccess.factory.getClass();
+            return LambdaRenderer.render(this);
+        }
+        return super.toString();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.google.android.gms.internal.auth_api.zbu;
+
+public final class AuthSignInClient extends zbu {
+}

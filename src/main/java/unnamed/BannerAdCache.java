@@ -1,0 +1,102 @@
+package unnamed;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.LinearLayout;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import java.util.LinkedHashMap;
+
+public abstract class BannerAdCache {
+    public static final LinkedHashMap banners = new LinkedHashMap();
+
+    public static void loadBanner(Activity activity, LinearLayout linearLayout, String adUnitId, AdSize bannerAdSize, AdCallback errorCallback, AdCallback successCallback, String cacheKey) {
+        linearLayout.getClass();
+        adUnitId.getClass();
+        bannerAdSize.getClass();
+        LinkedHashMap linkedHashMap = banners;
+        try {
+            CachedBanner cachedBanner = (CachedBanner) linkedHashMap.get(cacheKey);
+            if (cachedBanner == null) {
+                AdView adView = new AdView(activity);
+                adView.setAdUnitId(adUnitId);
+                adView.setAdSize(bannerAdSize);
+                adView.setDescendantFocusability(393216);
+                adView.setAlpha(0.0f);
+                adView.setBackground(null);
+                CachedBanner cachedBanner2 = new CachedBanner(adView, adUnitId);
+                adView.setAdListener(new BannerAdListener(cacheKey, adUnitId, linearLayout, adView, cachedBanner2, successCallback, activity));
+                linkedHashMap.put(cacheKey, cachedBanner2);
+                cachedBanner = cachedBanner2;
+            }
+            try {
+                View view = cachedBanner.adView;
+                ViewParent parent = view.getParent();
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).removeView(view);
+                }
+                linearLayout.addView(view);
+                Log.e("XXX", "BANNER -  111111");
+            } catch (Exception unused) {
+            }
+            if (!Objects2.areEqual(cachedBanner.adUnitId, adUnitId)) {
+                cachedBanner.adUnitId = adUnitId;
+                cachedBanner.adView.setAdUnitId(adUnitId);
+                Log.e("XXX", "BANNER -  2222222");
+            }
+            CachedBanner cachedBanner3 = (CachedBanner) linkedHashMap.get(cacheKey);
+            if (cachedBanner3 != null) {
+                Log.e("XXX", "BANNER -  3333333");
+                AdSize adSize = cachedBanner3.adView.getAdSize();
+                if (adSize == null || adSize.getWidth() != bannerAdSize.getWidth() || adSize.getHeight() != bannerAdSize.getHeight()) {
+                    Log.e("XXX", "BANNER - 444444");
+                    try {
+                        ViewParent parent2 = cachedBanner3.adView.getParent();
+                        ViewGroup viewGroup = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
+                        if (viewGroup != null) {
+                            viewGroup.removeView(cachedBanner3.adView);
+                        }
+                    } catch (Exception unused2) {
+                    }
+                    cachedBanner3.adView.destroy();
+                    linkedHashMap.remove(cacheKey);
+                }
+            }
+            if (!PremiumManager.Companion.getInstance(activity).isPremium()) {
+                cachedBanner.adView.loadAd(AdsFilterUtils.buildAdRequest());
+            }
+            errorCallback.invoke();
+        } catch (Exception e) {
+            Log.e("", "BANNER[" + cacheKey + "] - Exception: " + e);
+        }
+    }
+
+    public static AdView getBanner(String cacheKey) {
+        CachedBanner cachedBanner = (CachedBanner) banners.get(cacheKey);
+        if (cachedBanner != null) {
+            return cachedBanner.adView;
+        }
+        return null;
+    }
+
+    public static void pauseBanner(String str) {
+        Log.e("XXX", "BANNER - onPause");
+        CachedBanner cachedBanner = (CachedBanner) banners.get(str);
+        if (cachedBanner != null) {
+            cachedBanner.adView.pause();
+        }
+    }
+
+    public static void resumeBanner(String str) {
+        Log.e("XXX", "BANNER - onResume");
+        CachedBanner cachedBanner = (CachedBanner) banners.get(str);
+        if (cachedBanner != null) {
+            cachedBanner.adView.resume();
+        }
+    }
+}

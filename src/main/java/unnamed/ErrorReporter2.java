@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ErrorReporter2 {
+    void reportWarning(SourceLocation location, int type);
+    void reportError(SourceLocation location, int type);
+    void reportError(SourceLocation location, int type, String message);
+}

@@ -1,0 +1,35 @@
+package unnamed
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class LessonNote (
+    @field:cb3("time") private var time : Int,
+    @field:cb3("note") private var note : Int,
+    @field:cb3("fret") private var fret : Int,
+
+    ) : Parcelable {
+
+    fun getTime() : Int = time
+    fun getNote() : Int = note
+    override fun describeContents(): Int = 0
+
+    /**
+     * Fields are written as time, note, fret; reading must use this same order.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.apply {
+            writeInt(time)
+            writeInt(note)
+            writeInt(fret)
+        }
+    }
+
+
+
+    companion object {
+        @JvmField val CREATOR = ParcelableCreator(25)
+    }
+
+
+}

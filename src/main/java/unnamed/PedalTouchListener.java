@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralvaria.kolb_general.pedals.PedalBoardActivity;
+import com.ralvaria.kolb_general.pedals.PedalEditorActivity;
+
+public final class PedalTouchListener implements View.OnTouchListener {
+    public final TouchState state;
+    public final PedalItem pedalHolder;
+    public final PedalBoardActivity activity;
+    public final float touchSlop;
+
+    public PedalTouchListener(TouchState touchState, PedalItem pedal, PedalBoardActivity pedalBoardActivity, float f) {
+        this.state = touchState;
+        this.pedalHolder = pedal;
+        this.activity = pedalBoardActivity;
+        this.touchSlop = f;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean z;
+        PedalItem pedal = this.pedalHolder;
+        int onRes = pedal.onImageRes;
+        int offRes = pedal.offImageRes;
+        ImageView imageView = pedal.imageView;
+        int mode = PedalBoardActivity.MODE;
+        int actionMasked = motionEvent.getActionMasked();
+        PedalBoardActivity pedalBoardActivity = this.activity;
+        TouchState touchState = this.state;
+        if (actionMasked != 0) {
+            if (actionMasked != 1 && actionMasked != 3) {
+                if (touchState.consumed) {
+                    return true;
+                }
+            } else if (touchState.consumed) {
+                touchState.consumed = false;
+                return true;
+            }
+        } else {
+            // Locked pedals open the unlock flow instead of reacting to the touch
+            if (pedal.viewId == 2131362892 || AdsInstance.store.forContext(pedalBoardActivity).hasFullAccess()) {
+                z = false;
+            } else {
+                new Handler(Looper.getMainLooper()).post(new DeferredAction(pedalBoardActivity, 3, 4));
+                z = true;
+            }
+            touchState.consumed = z;
+            if (z) {
+                NavigationState.origin = "FROM_EFFECTS_ACTIVITY";
+                return true;
+            }
+        }
+        int action = motionEvent.getAction();
+        float f = this.touchSlop;
+        if (action != 0) {
+            if (action != 1) {
+                if (action != 3) {
+                    return false;
+                }
+                pedal.enabled = false;
+                imageView.setImageResource(offRes);
+                pedalBoardActivity.refreshPedal(pedal);
+                return true;
+            }
+            if (PedalBoardActivity.isTouchInside(motionEvent.getRawX(), motionEvent.getRawY(), imageView, f)) {
+                float y = motionEvent.getY();
+                if (y <= imageView.getHeight() / 2) {
+                    Intent intent = new Intent(view.getContext(), PedalEditorActivity.class);
+                    intent.putExtra("pedalKey", pedal.key);
+                    intent.putExtra("keepEffect", pedal.enabled);
+                    view.getContext().startActivity(intent);
+                    return true;
+                }
+                boolean z3 = pedal.enabled;
+                pedal.enabled = !z3;
+                if (z3) {
+                    onRes = offRes;
+                }
+                imageView.setImageResource(onRes);
+                pedalBoardActivity.refreshPedal(pedal);
+                return true;
+            }
+            pedal.enabled = false;
+            imageView.setImageResource(offRes);
+            pedalBoardActivity.refreshPedal(pedal);
+            return true;
+        }
+        if (PedalBoardActivity.isTouchInside(motionEvent.getRawX(), motionEvent.getRawY(), imageView, f)) {
+            float y2 = motionEvent.getY();
+            if (!(y2 <= imageView.getHeight() / 2)) {
+                imageView.setImageResource(onRes);
+            }
+        }
+        pedalBoardActivity.refreshPedal(pedal);
+        return true;
+    }
+}

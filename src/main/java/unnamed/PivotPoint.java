@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class PivotPoint {
+  public float pivotX;
+  public float pivotY;
+
+  public PivotPoint() {}
+
+  public PivotPoint(int i) {}
+}

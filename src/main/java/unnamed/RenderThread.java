@@ -1,0 +1,410 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.SurfaceHolder;
+
+import java.util.ArrayList;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+import javax.microedition.khronos.opengles.GL;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Render loop thread that owns the EGL surface and context, so all GL calls happen here. The loop
+ * reads the shared flags under this object's monitor.
+ */
+public final class RenderThread extends Thread {
+    public final ArrayList eventQueue;
+    public boolean finished;
+    public boolean hasSurface;
+    public int height;
+    public final GlSurfaceView glSurfaceView;
+    public EglHelper eglHelper;
+    public boolean paused;
+    public boolean renderRequested;
+    public int renderMode;
+    public final Renderer renderer;
+    public boolean sizeChanged;
+    public int width;
+
+    public RenderThread(GlSurfaceView glSurfaceView, Renderer renderer) {
+        this.eventQueue = new ArrayList();
+        this.finished = false;
+        this.width = 0;
+        this.height = 0;
+        // Starts with a render pending and the size marked changed, so the first usable pass
+        // builds the surface and sets the viewport.
+        this.renderRequested = true;
+        // Mode 1 renders continuously because the wait loop ignores renderRequested in that mode.
+        // Other modes draw only when a render is requested.
+        this.renderMode = 1;
+        this.glSurfaceView = glSurfaceView;
+        this.renderer = renderer;
+        this.sizeChanged = true;
+        this.setName("GLThread");
+    }
+
+    /**
+     * Each pass drains queued events and waits until drawing is possible. It then snapshots the
+     * size under the lock and binds the surface, runs setup and draws outside it.
+     */
+    public final void guardedRunLoop() throws InterruptedException {
+        EglHelper eglHelper = new EglHelper();
+        eglHelper.glSurfaceView = this.glSurfaceView;
+        this.eglHelper = eglHelper;
+        eglHelper.start();
+        GL10 gl = null;
+        // Ints used as flags: nonzero means surface-created setup or viewport setup is still due.
+        int shouldCreateSurface = 1;
+        int shouldChangeSize = 1;
+        while (!this.finished) {
+            Runnable runnable = null;
+            int width;
+            int height;
+            boolean sizeChanged;
+            boolean event = false;
+            synchronized (this) {
+                while (true) {
+                    // Runnables run one at a time in posting order while the monitor is held.
+                    if (this.eventQueue.size() > 0) {
+                        runnable = (Runnable) this.eventQueue.remove(0);
+                    } else {
+                        runnable = null;
+                    }
+                    if (runnable == null) {
+                        break;
+                    }
+                    runnable.run();
+                }
+
+                // Pausing tears EGL down. The flag makes this pass restart it after the wait and
+                // rebuild the surface.
+                if (this.paused) {
+                    this.eglHelper.finish();
+                    event = true;
+                }
+
+                while (true) {
+                    if (this.finished) {
+                        break;
+                    }
+                    // Drawing is possible only when unpaused, with a surface and a nonzero width
+                    // and height. A zero size keeps the thread waiting.
+                    if (!this.paused && this.hasSurface && this.width > 0 && this.height > 0 && (this.renderRequested || this.renderMode == 1)) {
+                        break;
+                    }
+                    // Releases the monitor until a notify wakes it to check again.
+                    this.wait();
+                }
+
+                if (this.finished) {
+                    break;
+                }
+
+                // Copied under the lock so drawing below uses one consistent size. Clearing the
+                // flags consumes each request once.
+                sizeChanged = this.sizeChanged;
+                width = this.width;
+                height = this.height;
+                this.sizeChanged = false;
+                this.renderRequested = false;
+            }
+
+            // After a pause the EGL state is new, so surface setup and size handling both run
+            // again.
+            if (event) {
+                this.eglHelper.start();
+                shouldCreateSurface = 1;
+                sizeChanged = true;
+            }
+
+            if (sizeChanged) {
+                EglHelper egl = this.eglHelper;
+                SurfaceHolder holder = this.glSurfaceView.getHolder();
+                EGLSurface noSurface = EGL10.EGL_NO_SURFACE;
+                GL glHandle;
+                bound:
+                {
+                    // every path leaving this block without a bound surface yields no GL
+                    failed:
+                    {
+                        // A surface is created only from a holder whose Surface exists and is
+                        // valid. Otherwise the block ends with no GL.
+                        if (holder != null && holder.getSurface() != null && holder.getSurface().isValid()) {
+                            EGLSurface current = (EGLSurface) egl.eglSurface;
+                            // The previous surface is unbound and destroyed before a new one is
+                            // created for the holder.
+                            if (current != null && current != noSurface) {
+                                ((EGL10) egl.egl).eglMakeCurrent((EGLDisplay) egl.eglDisplay, noSurface, noSurface, EGL10.EGL_NO_CONTEXT);
+                                ((EGL10) egl.egl).eglDestroySurface((EGLDisplay) egl.eglDisplay, (EGLSurface) egl.eglSurface);
+                                egl.eglSurface = null;
+                            }
+
+                            EGLSurface surface;
+                            try {
+                                surface = ((EGL10) egl.egl).eglCreateWindowSurface((EGLDisplay) egl.eglDisplay, (EGLConfig) egl.eglConfig, holder, null);
+                                egl.eglSurface = surface;
+                            } catch (IllegalArgumentException e) {
+                                Logger2.warn("eglCreateWindowSurface failed due to invalid SurfaceHolder/Surface state.", e);
+                                egl.eglSurface = null;
+                                break failed;
+                            }
+
+                            if (surface != null && surface != noSurface) {
+                                // Only a surface that was made current yields a GL handle. On
+                                // failure the new surface is destroyed so none is left unbound.
+                                if (((EGL10) egl.egl).eglMakeCurrent((EGLDisplay) egl.eglDisplay, surface, surface, (EGLContext) egl.eglContext)) {
+                                    glHandle = ((EGLContext) egl.eglContext).getGL();
+                                    break bound;
+                                }
+
+                                Logger2.warn("eglMakeCurrent failed while binding EGL surface. eglError=" + ((EGL10) egl.egl).eglGetError(), null);
+                                ((EGL10) egl.egl).eglDestroySurface((EGLDisplay) egl.eglDisplay, (EGLSurface) egl.eglSurface);
+                                egl.eglSurface = null;
+                            } else {
+                                Logger2.warn("eglCreateWindowSurface returned no surface. eglError=" + ((EGL10) egl.egl).eglGetError(), null);
+                                egl.eglSurface = null;
+                            }
+                        }
+                    }
+
+                    glHandle = null;
+                }
+
+                gl = (GL10) glHandle;
+                // Without a GL handle nothing can draw, so the thread waits 16 ms and starts the
+                // next pass.
+                if (gl == null) {
+                    // no usable surface yet; try again shortly
+                    Thread.sleep(16L);
+                    continue;
+                }
+
+                // A new surface always needs its viewport set again.
+                shouldChangeSize = 1;
+            }
+
+            // Runs once per EGL start. It resets the cached GL state for the new context, sets the
+            // fixed state and detects capabilities.
+            if (shouldCreateSurface != 0) {
+                RendererWrapper wrapper = (RendererWrapper)this.renderer;
+                Object eglConfig = this.eglHelper.eglConfig;
+                Logger2.debug("onSurfaceCreated", null);
+                if (wrapper.checkGlState(gl, "onSurfaceCreated")) {
+                    // Marks the cached values as unset for the new context.
+                    GlStateCache.cachedParam1 = -1;
+                    GlStateCache.cachedParam2 = -1;
+                    GlStateCache.cachedParam3 = -1;
+                    GlStateCache.cachedParam4 = -1;
+                    GlStateCache.cachedParam5 = -1;
+                    GlStateCache.cachedObject1 = (Object)null;
+                    GlStateCache.cachedObject2 = (Object)null;
+                    // Each toggle calls GL only when the cached flag differs, which keeps cache
+                    // and context in step. A flag set here and cleared below ends up off in both.
+                    if (!GlStateCache.dither) {
+                        GlStateCache.dither = true;
+                        gl.glEnable(3024);
+                    }
+
+                    if (!GlStateCache.lighting) {
+                        GlStateCache.lighting = true;
+                        gl.glEnable(2896);
+                    }
+
+                    if (!GlStateCache.depthTest) {
+                        GlStateCache.depthTest = true;
+                        gl.glEnable(2929);
+                    }
+
+                    if (!GlStateCache.rescaleNormal) {
+                        GlStateCache.rescaleNormal = true;
+                        gl.glEnable(32925);
+                    }
+
+                    if (GlStateCache.blend) {
+                        GlStateCache.blend = false;
+                        gl.glDisable(3042);
+                    }
+
+                    if (GlStateCache.cullFace) {
+                        GlStateCache.cullFace = false;
+                        gl.glDisable(2884);
+                    }
+
+                    if (GlStateCache.texture2d) {
+                        GlStateCache.texture2d = false;
+                        gl.glDisable(3553);
+                    }
+
+                    if (GlStateCache.vertexArray) {
+                        GlStateCache.vertexArray = false;
+                        gl.glDisableClientState(32888);
+                    }
+
+                    if (GlStateCache.colorArray) {
+                        GlStateCache.colorArray = false;
+                        gl.glDisableClientState(32884);
+                    }
+
+                    GlStateCache.cachedFloat1 = -1.0F;
+                    GlStateCache.cachedFloat2 = -1.0F;
+                    GlStateCache.cachedFloat3 = -1.0F;
+                    GlStateCache.cachedFloat4 = -1.0F;
+                    GlStateCache.useVertexBufferObjects = false;
+                    GlStateCache.useDrawTexture = false;
+                    gl.glHint(3152, 4353);
+                    gl.glShadeModel(7424);
+                    if (GlStateCache.lighting) {
+                        GlStateCache.lighting = false;
+                        gl.glDisable(2896);
+                    }
+
+                    if (GlStateCache.dither) {
+                        GlStateCache.dither = false;
+                        gl.glDisable(3024);
+                    }
+
+                    if (GlStateCache.depthTest) {
+                        GlStateCache.depthTest = false;
+                        gl.glDisable(2929);
+                    }
+
+                    if (GlStateCache.rescaleNormal) {
+                        GlStateCache.rescaleNormal = false;
+                        gl.glDisable(32925);
+                    }
+
+                    if (!GlStateCache.blend) {
+                        GlStateCache.blend = true;
+                        gl.glEnable(3042);
+                    }
+
+                    GlStateCache.applyCachedState(gl);
+                    if (!GlStateCache.vertexArray) {
+                        GlStateCache.vertexArray = true;
+                        gl.glEnableClientState(32888);
+                    }
+
+                    if (!GlStateCache.colorArray) {
+                        GlStateCache.colorArray = true;
+                        gl.glEnableClientState(32884);
+                    }
+
+                    if (!GlStateCache.cullFace) {
+                        GlStateCache.cullFace = true;
+                        gl.glEnable(2884);
+                    }
+
+                    gl.glFrontFace(2305);
+                    gl.glCullFace(1029);
+                    String version = gl.glGetString(7938);
+                    String renderer = gl.glGetString(7937);
+                    String extensions = gl.glGetString(7939);
+                    Logger2.debug("RENDERER: " + renderer, null);
+                    Logger2.debug("VERSION: " + version, null);
+                    Logger2.debug("EXTENSIONS: " + extensions, null);
+                    // Version, renderer and extension checks are plain substring matches on the
+                    // strings GL reports.
+                    boolean isVersion10 = version.contains("1.0");
+                    boolean isVersion2 = version.contains("2.");
+                    boolean isSoftwareRenderer = renderer.contains("PixelFlinger");
+                    boolean vboSupport = extensions.contains("_vertex_buffer_object");
+                    boolean drawTextureSupport = extensions.contains("draw_texture");
+                    boolean textureNPOTSupport = extensions.contains("texture_npot");
+                    // Buffer objects are off for the software renderer. Otherwise they need the
+                    // extension or a version other than 1.0, and draw-texture has the same rule.
+                    // For example, "OpenGL ES-CM 1.1" enables both even without the extensions.
+                    GlStateCache.useVertexBufferObjects = !isSoftwareRenderer && (vboSupport || !isVersion10);
+                    GlStateCache.useDrawTexture = drawTextureSupport || !isVersion10;
+                    // Buffer objects are switched off on products whose name contains "morrison",
+                    // whatever the checks above found.
+                    if (android.os.Build.PRODUCT.contains("morrison")) {
+                        GlStateCache.useVertexBufferObjects = false;
+                    }
+
+                    Logger2.debug("EXTENSIONS_VERXTEXBUFFEROBJECTS = " + GlStateCache.useVertexBufferObjects, null);
+                    Logger2.debug("EXTENSIONS_DRAWTEXTURE = " + GlStateCache.useDrawTexture, null);
+                }
+
+                // Cleared even when the state check failed, so setup is not retried until the next
+                // EGL start.
+                shouldCreateSurface = 0;
+            }
+
+            if (shouldChangeSize != 0) {
+                RendererWrapper wrapper2 = (RendererWrapper)this.renderer;
+                Logger2.debug("onSurfaceChanged: pWidth=" + width + "  pHeight=" + height, null);
+                ActionQueue actionQueue = (ActionQueue) wrapper2.actionQueue;
+                // The action queue gets the new size before the GL check, so it is updated even
+                // when no GL work follows.
+                actionQueue.width = width;
+                actionQueue.height = height;
+                if (!wrapper2.checkGlState(gl, "onSurfaceChanged")) {
+                    shouldChangeSize = 0;
+                } else {
+                    // Cleared on both paths, so a failed check does not retry the viewport.
+                    shouldChangeSize = 0;
+                    gl.glViewport(0, 0, width, height);
+                    gl.glLoadIdentity();
+                }
+            }
+
+            // Draws and swaps only with a nonzero size.
+            if (width > 0 && height > 0) {
+                RendererWrapper wrapper2 = (RendererWrapper)this.renderer;
+                if (wrapper2.checkGlState(gl, "onDrawFrame")) {
+                    try {
+                        ((ActionQueue) wrapper2.actionQueue).runPending(gl);
+                    } catch (InterruptedException e) {
+                        Logger2.error("GLThread interrupted!", e);
+                    }
+                }
+
+                EglHelper egl = this.eglHelper;
+                ((EGL10) egl.egl).eglSwapBuffers((EGLDisplay) egl.eglDisplay, (EGLSurface) egl.eglSurface);
+                ((EGL10) egl.egl).eglGetError();
+            }
+        }
+
+        // After finished is set, the loop ends and EGL is torn down.
+        this.eglHelper.finish();
+    }
+
+    /**
+     * Accepts only 0 or 1. Other values go to Checks.invalidArgument and leave the mode unchanged.
+     * Switching to mode 1 wakes the loop, since it may now draw without a request.
+     */
+    public final void setRenderMode(int renderMode) {
+        if (renderMode < 0 || renderMode > 1) {
+            Checks.invalidArgument("renderMode");
+            return;
+        }
+
+        synchronized (this) {
+            this.renderMode = renderMode;
+            if (renderMode == 1) {
+                this.notify();
+            }
+
+        }
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // The static semaphore is shared by all render threads and limits how many run their
+            // loop at once. It is released when the loop ends or is interrupted.
+            GlSurfaceView.semaphore.acquire();
+            this.guardedRunLoop();
+        } catch (InterruptedException e) {
+            // interrupted: leave the render loop quietly
+        } finally {
+            GlSurfaceView.semaphore.release();
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public enum TrackingEvent {
+    LESSON("lesson", "lesson|lessons|licao|licoes|aula|aulas"),
+    LOOP("loop", "loop|loops"),
+    DAY("day", "day|days|dia|dias"),
+    DAILY_LESSON("daily_lesson", null),
+    SONG("song", "song|songs"),
+    RECORD("record", "record"),
+    SEQUENCER("sequencer", "sequencer|sequencers"),
+    KIT_DOWNLOAD("kit_download", null),
+    KIT_CHANGE("kit_change", null),
+    KIT_IMPORT("kit_import", null),
+    KIT_SAVE("", null),
+    KIT_CREATE("kit_create", null),
+    KIT_CREATE_CUSTOM("kit_create_custom", null);
+
+    public final PatternMatcher pattern;
+    public final PatternMatcher fallbackPattern;
+
+    private TrackingEvent(String str, String str1) {
+        this.pattern = str1 != null ? new PatternMatcher(MessageBuilder.join("", str1, "")) : null;
+        this.fallbackPattern = str1 != null ? new PatternMatcher(MessageBuilder.join("", str1, "")) : null;
+    }
+}
