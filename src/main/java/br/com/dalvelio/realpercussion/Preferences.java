@@ -1,0 +1,130 @@
+package br.com.dalvelio.realpercussion;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's settings and premium state: one SharedPreferences store named after the package, each key
+ * prefixed with the package name. The library's settings types read and write this same store.
+ */
+public class Preferences {
+
+    public static final int DEFAULT_METRONOME_BPM = 100;
+    public static final int DEFAULT_METRONOME_BEATS = 4;
+    public static final int DEFAULT_LOOPS_VOLUME = 80;
+
+    private static Preferences instance;
+
+    private final SharedPreferences preferences;
+    private final String prefix;
+
+    private Preferences(Context context) {
+        prefix = context.getPackageName();
+        preferences = context.getApplicationContext().getSharedPreferences(prefix, Context.MODE_PRIVATE);
+    }
+
+    public static synchronized Preferences getInstance(Context context) {
+        if (instance == null || !instance.prefix.equals(context.getPackageName())) {
+            instance = new Preferences(context);
+        }
+        return instance;
+    }
+
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
+
+    public String getPrefix() {
+        return prefix;
+    }
+
+    public String key(String name) {
+        return prefix + "." + name;
+    }
+
+    private int getInt(String name, int def) {
+        return preferences.getInt(key(name), def);
+    }
+
+    private boolean getBoolean(String name, boolean def) {
+        return preferences.getBoolean(key(name), def);
+    }
+
+    private void putInt(String name, int value) {
+        preferences.edit().putInt(key(name), value).apply();
+    }
+
+    private void putBoolean(String name, boolean value) {
+        preferences.edit().putBoolean(key(name), value).apply();
+    }
+
+    public int getMetronomeBpm() {
+        return getInt("metronomebpm", DEFAULT_METRONOME_BPM);
+    }
+
+    public void setMetronomeBpm(int bpm) {
+        putInt("metronomebpm", bpm);
+    }
+
+    public int getMetronomeBeats() {
+        return getInt("metronomebeats", DEFAULT_METRONOME_BEATS);
+    }
+
+    public void setMetronomeBeats(int beats) {
+        putInt("metronomebeats", beats);
+    }
+
+    /** Loop volume, 0 to 100. */
+    public int getLoopsVolume() {
+        return getInt("loopsvolume", DEFAULT_LOOPS_VOLUME);
+    }
+
+    /** True when the screen follows the device rotation; false keeps it in landscape. */
+    public boolean isDeviceRotate() {
+        return getBoolean("devicerotate", false);
+    }
+
+    /** The premium (ads removed) state; only the billing flow sets it. */
+    public boolean isRkadl() {
+        return getBoolean("rkadl", false);
+    }
+
+    public void setRkadl(boolean premium) {
+        putBoolean("rkadl", premium);
+    }
+
+    public int getLastRecordTab() {
+        return getInt("lastrecordtab", 0);
+    }
+
+    public void setLastRecordTab(int tab) {
+        putInt("lastrecordtab", tab);
+    }
+
+    /** The unlocked lessons, one ";"-joined list. */
+    public String getLessonsUnlocked() {
+        return preferences.getString(key("lessonsunlocked"), "");
+    }
+
+    public void addLessonUnlocked(String lesson) {
+        String unlocked = getLessonsUnlocked();
+        preferences.edit().putString(key("lessonsunlocked"), unlocked.isEmpty() ? lesson : unlocked + ";" + lesson).apply();
+    }
+
+    public boolean isLessonsSotedByDificult() {
+        return getBoolean("lessonssortedbydifficulty", false);
+    }
+
+    public void setLessonsSotedByDificult(boolean sorted) {
+        putBoolean("lessonssortedbydifficulty", sorted);
+    }
+
+    /** Record the background song (loop or song playing) together with the pads. */
+    public boolean isRecordBackgroundSong() {
+        return getBoolean("recordbackgroundsong", true);
+    }
+
+    public boolean isPlayTouched() {
+        return getBoolean("playtouched", false);
+    }
+}
