@@ -15,16 +15,18 @@ public class Preferences {
 
     private static Preferences instance;
 
+    private final Context application;
     private final SharedPreferences preferences;
     private final String prefix;
 
     private Preferences(Context context) {
+        application = context.getApplicationContext();
         prefix = context.getPackageName();
-        preferences = context.getApplicationContext().getSharedPreferences(prefix, Context.MODE_PRIVATE);
+        preferences = application.getSharedPreferences(prefix, Context.MODE_PRIVATE);
     }
 
     public static synchronized Preferences getInstance(Context context) {
-        if (instance == null || !instance.prefix.equals(context.getPackageName())) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new Preferences(context);
         }
         return instance;
