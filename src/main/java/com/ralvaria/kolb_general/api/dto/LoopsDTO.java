@@ -8,7 +8,8 @@ import java.io.Serializable;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
-import oa.l0_2;
+import br.com.dalvelio.realpercussion.BuildConfig;
+import com.ralvaria.kolb_general.api.dto.loops.LoopDTO;
 
 @Keep
 public class LoopsDTO implements Serializable {
@@ -29,7 +30,8 @@ public class LoopsDTO implements Serializable {
     public ArrayList<LoopDTO> getLoops() {
         if (loops == null) {
             return null;
-        } else if (l0_2.a) {
+        } else if (BuildConfig.DEBUG) {
+            // a debug build lists every loop, future-dated ones too
             return loops;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A null first entry is a placeholder; take it out while filtering and put it back afterwards

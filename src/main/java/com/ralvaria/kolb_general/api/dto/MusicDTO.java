@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import ke.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keep stops the shrinker renaming fields that serialization reads by name.
@@ -20,9 +20,9 @@ public class MusicDTO implements Serializable {
     public String genre;
     public String link;
     public boolean isDownloaded;
-    @b_2("count_click")
+    @SerializedName("count_click")
     public long count;
-    @b_2("drum_tiles_kit_id")
+    @SerializedName("drum_tiles_kit_id")
     public int drumTilesId;
 
     public MusicDTO(int id, String date, String name, String genre, String link, boolean isDownloaded, long count, int drumTilesId) {

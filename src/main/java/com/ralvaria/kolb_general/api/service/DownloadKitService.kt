@@ -1,8 +1,8 @@
 package com.ralvaria.kolb_general.api.service
 
 import com.ralvaria.kolb_general.api.DownloadKitAPI
-import com.ralvaria.kolb_general.api.dto.KitIdentifierDTO
-import com.ralvaria.kolb_general.api.dto.KitsDTO
+import com.ralvaria.kolb_general.api.dto.kit.KitIdentifierDTO
+import com.ralvaria.kolb_general.api.dto.kit.KitsDTO
 import com.ralvaria.kolb_general.api.dto.SecureURLDTO
 import com.ralvaria.kolb_general.api.util.BaseInterceptor
 import com.ralvaria.kolb_general.api.util.BaseService
@@ -18,10 +18,11 @@ class DownloadKitService(
 ) : BaseService<DownloadKitAPI>(DownloadKitAPI::class.java) {
 
     /**
-     * isTest selects both the host and the environment name sent with each request.
+     * isTest selects both the host and the environment name sent with each request. The system
+     * property kits.api.url, where set, points the service at another server.
      */
     override val baseUrl: String
-        get() = if (isTest) {
+        get() = System.getProperty("kits.api.url") ?: if (isTest) {
             "https://staging-api.example/"
         } else {
             "https://api.example/"
@@ -41,12 +42,12 @@ class DownloadKitService(
             return interceptors
         }
 
-    fun getKits(onSuccess: (KitsDTO) -> Unit, onError: (error: RequestError, body: ResponseBody) -> Unit, onFailure: (t: Throwable) -> Unit) {
+    fun getKits(onSuccess: (KitsDTO?) -> Unit, onError: (error: RequestError, body: ResponseBody?) -> Unit, onFailure: (t: Throwable) -> Unit) {
         // If service is null, nothing is enqueued and no callback ever runs. The same holds when
         // IllegalStateException or ExceptionInInitializerError is caught, since both are only
         // logged.
         try {
-            service
+            getService()
                     ?.listKits(if (isTest) {
                         "staging"
                     } else {
@@ -60,10 +61,10 @@ class DownloadKitService(
         }
     }
 
-    fun getSecureUrl(url: String, onSuccess: (SecureURLDTO) -> Unit, onError: (error: RequestError, body: ResponseBody) -> Unit) {
+    fun getSecureUrl(url: String, onSuccess: (SecureURLDTO?) -> Unit, onError: (error: RequestError, body: ResponseBody?) -> Unit) {
         try {
             // The third argument is true only outside test mode.
-            service
+            getService()
                     ?.getSecureUrl(if (isTest) {
                         "staging"
                     } else {
@@ -77,10 +78,10 @@ class DownloadKitService(
         }
     }
 
-    fun countClick(kitId: Int, onSuccess: (body: ResponseBody) -> Unit, onError: (error: RequestError, body: ResponseBody) -> Unit) {
+    fun countClick(kitId: Int, onSuccess: (body: ResponseBody?) -> Unit, onError: (error: RequestError, body: ResponseBody?) -> Unit) {
         try {
             // The platform is always sent as "android", alongside this instance's appId.
-            service
+            getService()
                     ?.countClick(if (isTest) {
                         "staging"
                     } else {

@@ -23,9 +23,9 @@ class DownloadURLService : BaseService<DownloadURLAPI>(DownloadURLAPI::class.jav
     override val interceptors: List<Interceptor>?
         get() = null
 
-    fun run(urlPath: String, onSuccess: (body: ResponseBody) -> Unit, onError: (error: RequestError, body: ResponseBody) -> Unit) {
+    fun run(urlPath: String, onSuccess: (body: ResponseBody?) -> Unit, onError: (error: RequestError, body: ResponseBody?) -> Unit) {
         // Unlike DownloadKitService, there is no try/catch here, so exceptions reach the caller.
-        service
+        getService()
                 ?.downloadFileByUrl(urlPath)
                 ?.enqueue(DefaultCallback(onSuccess, onError))
     }
