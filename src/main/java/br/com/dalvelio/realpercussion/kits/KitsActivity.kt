@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.a
 import br.com.dalvelio.realpercussion.R
 import com.ralvaria.kolb_general.pedals.PedalBoardActivity
 import unnamed.AppPreferences
@@ -45,8 +44,8 @@ class KitsActivity : BaseCompatActivity() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.setHomeAsUpEnabled(true)
-        supportActionBar?.applyDisplayOptions()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeButtonEnabled(true)
 
         toolbar?.setNavigationOnClickListener {
             finish()
@@ -120,11 +119,9 @@ class KitsActivity : BaseCompatActivity() {
             }
 
             val fm: SupportFragmentManager = supportFragmentManager
-            val fragmentTransaction: a = a(fm)
             // The fragment is created before the try, so it is still added if loading kits throws,
             // just without kits assigned.
-            fragmentTransaction.e(R.id.container, kitsFragment!!, null, 2)
-            fragmentTransaction.d(false)
+            fm.beginTransaction().replace(R.id.container, kitsFragment!!, null).commit()
         }
         super.onStart()
     }

@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.fragment.app.FragmentManager
+
+/** The type of AppCompatActivity.supportFragmentManager. */
+typealias SupportFragmentManager = FragmentManager
