@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat
 import java.lang.ref.WeakReference
 import ralvaria.com.kolbaudiolib.player.IKolbAudioPlayer
 import ralvaria.com.kolbaudiolib.recorder.core.AbstractRecorder
+import ralvaria.com.kolbaudiolib.recorder.core.OboeRecorder
 import kotlin.Pair
 
 /**
@@ -26,6 +27,9 @@ abstract class KolbAudioCore(val activity: WeakReference<Activity>) {
     abstract fun resumeAudioThread()
     abstract fun factoryPlayer(context: ContextWrapper): IKolbAudioPlayer
     abstract fun getRecorder(): AbstractRecorder
+
+    /** Creates the recorder of the core (the native core's recorder). */
+    val recorderFactory: () -> AbstractRecorder = ::OboeRecorder
 
     /**
      * Permissions are requested first, then features are logged, then the subclass loads and

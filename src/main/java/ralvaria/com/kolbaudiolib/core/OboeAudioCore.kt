@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.res.AssetManager
 import bd.StateInit
 import java.lang.ref.WeakReference
+import ralvaria.com.kolbaudiolib.recorder.core.OboeRecorder
 
 /**
  * Interface pública do core de áudio (Oboé + JNI/C++).
@@ -22,6 +23,10 @@ class OboeAudioCore(activity: Activity) {
     val bridge: AudioBridge = AudioBridge()
 
     val state = lazy(StateInit())
+
+    /** The recorder of this core, created on first use (the state lazy). */
+    val recorder: Lazy<OboeRecorder>
+        get() = state
 
     /**
      * Uses a fixed 48000 Hz rate and 512 frames per buffer. 512 / 48000 is about 10.7 ms per
@@ -64,6 +69,22 @@ class OboeAudioCore(activity: Activity) {
     )
 
     companion object {
+        init {
+            System.loadLibrary("audio-core")
+        }
+
+        /**
+         * Pauses the audio thread while the app is in the background; resumeAudioThread starts it
+         * again.
+         */
+        @JvmStatic
+        fun prepareBackground() {
+            pauseTheAudioThread()
+        }
+
+        @JvmStatic
+        private external fun pauseTheAudioThread()
+
         /**
          * Libera todos os sons carregados.
          */
