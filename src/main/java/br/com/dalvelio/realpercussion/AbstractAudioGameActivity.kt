@@ -8,6 +8,7 @@ import android.util.Log
 import com.ralvaria.kolb_general.AbstractMainActivity
 import callback.AudioGameCallback
 import ralvaria.com.kolbaudiolib.core.OboeAudioCore
+import ralvaria.com.kolbaudiolib.player.IKolbAudioPlayer
 import ralvaria.com.kolbaudiolib.player.OboePlayer
 
 abstract class AbstractAudioGameActivity: AbstractMainActivity(), AudioGameCallback {
@@ -22,6 +23,19 @@ abstract class AbstractAudioGameActivity: AbstractMainActivity(), AudioGameCallb
                 OboePlayer(ctx)
             }
         }
+
+        /** The player of audioCore, which must be assigned first. */
+        @JvmStatic
+        fun factoryPlayer(ctx: ContextWrapper): IKolbAudioPlayer = createPlayer(ctx)!!
+
+        @JvmStatic
+        fun pauseAudioThread() = OboeAudioCore.prepareBackground()
+
+        @JvmStatic
+        fun resumeAudioThread() = OboeAudioCore.resumeAudioThread()
+
+        @JvmStatic
+        fun resetAudioStream() = OboeAudioCore.resetStream()
 
         @JvmStatic
         fun prepareBackground2() {
