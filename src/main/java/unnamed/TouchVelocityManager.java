@@ -244,6 +244,15 @@ public final class TouchVelocityManager implements SensorEventListener {
         }
     }
 
+    /**
+     * A settings screen's switch: on sets override and registers the sensor; off clears override
+     * and releases the sensor unless velocity is on in the settings.
+     */
+    public static final void requestEnable(boolean enabled) {
+        setOverrideEnabled(enabled);
+        updateSensorListening();
+    }
+
     public static final void updateSensorListening() {
         // Settings are refreshed first so the on/off check below sees current values.
         refreshSettings();

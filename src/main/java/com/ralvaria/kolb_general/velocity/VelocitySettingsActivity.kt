@@ -51,9 +51,9 @@ class VelocitySettingsActivity : BaseSettingsActivity() {
     private var updatingSeekBars = false
     private var updatingSwitch = false
     private var sensorLevel = 0.0
-    private var velocityLevel = 0.0
+    var velocityLevel = 0.0
     private var touchStartLevel = 0.0
-    private var lastTouchLevel = 0.0
+    var lastTouchLevel = 0.0
     private val prefs by lazy { AppSingleton(this) }
     private val ads by lazy { AdsInstance(this) }
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -93,9 +93,9 @@ class VelocitySettingsActivity : BaseSettingsActivity() {
     }
 
 
-    private val pollRunnable = Runnable {
+    private val pollRunnable: Runnable = Runnable {
         TouchVelocityManager.requestEnable(enabled)
-        if (resumed && TouchVelocityManager.listening && TouchVelocityManager.isPadAccelerometerEnabled(settingsSource.selectedPadId() ?: settingsSource.padEntries(prefs).firstOrNull()?.id, interactionActive = false)) {
+        if (resumed && TouchVelocityManager.listening && TouchVelocityManager.isPadAccelerometerEnabled(settingsSource.selectedPadId() ?: settingsSource.padEntries(prefs).firstOrNull()?.id, false)) {
             updateSensorReadings()
         }
         // Reschedules itself every 180 ms. It re-sends the enable flag on each tick and reads
@@ -119,7 +119,7 @@ class VelocitySettingsActivity : BaseSettingsActivity() {
         TouchVelocityManager.init(this)
         // Clears per-pad exclusions and rules so that the preview pad is not filtered out while
         // this screen is open.
-        TouchVelocityManager.setExcludedPads(emptySet())
+        TouchVelocityManager.setExcludedPads(emptySet<Int>())
         // These fields are shared with TouchVelocityManager, so they are written under its lock.
         synchronized(TouchVelocityManager.lock) {
             TouchVelocityManager.hasExcludedPads = false
@@ -303,7 +303,7 @@ class VelocitySettingsActivity : BaseSettingsActivity() {
         updateValueTexts()
     }
 
-    private fun updateMeters() {
+    fun updateMeters() {
         // Full scale on the sensor meter is 2.5 times the threshold. At 0.096 that is 0.24, so a
         // peak of 0.12 shows 50%. The 0.001 floor prevents division by zero.
         val sensor = (sensorLevel / max(minVelocity * 2.5, 0.001)).coerceIn(0.0, 1.0)
@@ -381,7 +381,7 @@ class VelocitySettingsActivity : BaseSettingsActivity() {
                 val selectedId = settingsSource.selectedPadId() ?: settingsSource.padEntries(prefs).firstOrNull()?.id
                 // Sampling waits 0.02 s (20 ms) only when the accelerometer is listening for this
                 // pad. Otherwise it samples immediately.
-                val delayMs = ((if (TouchVelocityManager.listening && TouchVelocityManager.isPadAccelerometerEnabled(selectedId, interactionActive = true)) 0.02 else 0.0) * 1000.0).toLong()
+                val delayMs = ((if (TouchVelocityManager.listening && TouchVelocityManager.isPadAccelerometerEnabled(selectedId, true)) 0.02 else 0.0) * 1000.0).toLong()
                 touchStartLevel = now
                 mainHandler.postDelayed(SampleRunnable(now, selectedId, this), delayMs)
             }
@@ -425,7 +425,7 @@ class VelocitySettingsActivity : BaseSettingsActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        menuInflater.inflate(R.menu.menu, menu)
+        menuInflater.inflate(R.menu.menu_velocity, menu)
         menu.findItem(R.id.nav_settings)?.let {
             it.setIcon(R.drawable.ic_action_restart)
             it.title = getString(R.string.velocity_reset)
@@ -444,14 +444,14 @@ class VelocitySettingsActivity : BaseSettingsActivity() {
             loadGainsForMode()
             prefs.saveMode(modeToIndex(mode))
             prefs.preferences.edit {
-                putFloat(PREF_TOUCH_ACCELEROMETER_EASY_GAIN, easyGain.toFloat())
-                putFloat(PREF_TOUCH_ACCELEROMETER_EASY_MIN_VELOCITY, easyMinVelocity.toFloat())
-                putFloat(PREF_TOUCH_ACCELEROMETER_NORMAL_GAIN, normalGain.toFloat())
-                putFloat(PREF_TOUCH_ACCELEROMETER_NORMAL_MIN_VELOCITY, normalMinVelocity.toFloat())
+                putFloat(prefs.prefix + PREF_TOUCH_ACCELEROMETER_EASY_GAIN, easyGain.toFloat())
+                putFloat(prefs.prefix + PREF_TOUCH_ACCELEROMETER_EASY_MIN_VELOCITY, easyMinVelocity.toFloat())
+                putFloat(prefs.prefix + PREF_TOUCH_ACCELEROMETER_NORMAL_GAIN, normalGain.toFloat())
+                putFloat(prefs.prefix + PREF_TOUCH_ACCELEROMETER_NORMAL_MIN_VELOCITY, normalMinVelocity.toFloat())
             }
             prefs.preferences.edit {
-                putStringSet(PREF_TOUCH_ACCELEROMETER_DISABLED_PADS, emptySet())
-                putStringSet(PREF_TOUCH_ACCELEROMETER_ENABLED_PADS, emptySet())
+                putString(prefs.prefix + PREF_TOUCH_ACCELEROMETER_DISABLED_PADS, "")
+                putString(prefs.prefix + PREF_TOUCH_ACCELEROMETER_ENABLED_PADS, "")
             }
             TouchVelocityManager.refreshSettings()
             updateSeekBars()
