@@ -17,7 +17,7 @@ public final class MenuInputMapping implements InputMappingProvider {
      * When set, this adds the kit, play, record and remove-ads actions and the percussion pad
      * group. Every call reads it afresh.
      */
-    public static TypedDelegate kitConfig;
+    public static keymap.InputCallbacks kitConfig;
     public static final MenuInputMapping INSTANCE = new MenuInputMapping();
 
     static {

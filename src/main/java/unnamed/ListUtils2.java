@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+/** List helpers of the decompiled classes. */
+public final class ListUtils2 {
+    private ListUtils2() {
+    }
+
+    /** A list of the one element. */
+    public static List listOf(Object element) {
+        return Collections.singletonList(element);
+    }
+}
