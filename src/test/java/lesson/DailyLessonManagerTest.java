@@ -1,0 +1,29 @@
+package lesson;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import core.AppPreferences;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyLessonManagerTest {
+
+    @Test
+    public void todayCountsAsCompletedOnlyOnceItsLessonIsDoneToday() {
+        // The main screen's start-up step binds the manager to the settings store.
+        AppPreferences startup = new AppPreferences(RuntimeEnvironment.getApplication(), 13);
+        startup.prepare();
+        assertFalse(DailyLessonManager.isTodayCompleted());
+
+        String key = startup.getPrefix() + ".dailylessoncompleteddate";
+        startup.getPreferences().edit().putLong(key, DailyLessonManager.startOfToday() - 1).commit();
+        assertFalse(DailyLessonManager.isTodayCompleted());
+
+        startup.getPreferences().edit().putLong(key, System.currentTimeMillis()).commit();
+        assertTrue(DailyLessonManager.isTodayCompleted());
+    }
+}
