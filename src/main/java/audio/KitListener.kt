@@ -1,0 +1,7 @@
+package audio
+
+interface KitListener {
+    fun onKitLoaded(item: KitItem)
+    fun onKitSelected(item: KitItem)
+    fun onKitRemoved(item: KitItem)
+}

@@ -1,0 +1,64 @@
+package audio
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import br.com.dalvelio.realpercussion.kits.KitsActivity
+import com.ralvaria.kolb_general.AbstractMainActivity
+import entity.BaseEntity
+import java.io.File
+
+/**
+ * The downloaded kits (one folder each, named by the kit's id, under "kits" in the app's files) and the
+ * one in use. Opening a kit that is here loads it; any other opens the kits screen to get it.
+ */
+class KitManager(context: Context) {
+    private val folder = File(context.filesDir, "kits")
+
+    var listener: KitListener? = null
+    var activity: AbstractMainActivity? = null
+    var isActive = false
+    private var current: KitItem? = null
+
+    fun openKit(
+        activity: Activity, launcher: ActivityResultLauncher<Intent>?, listener: KitListener, kitId: String?,
+        readyIcon: BaseEntity?, progressIcon: BaseEntity?, loadingIcon: BaseEntity?,
+    ) = openKits(activity, launcher, listener, kitId, null, readyIcon, progressIcon, loadingIcon)
+
+    /** Opens kit [kitId]; [list] are the kits to offer when the kits screen opens. */
+    fun openKits(
+        activity: Activity, launcher: ActivityResultLauncher<Intent>?, listener: KitListener, kitId: String?, list: ArrayList<*>?,
+        readyIcon: BaseEntity?, progressIcon: BaseEntity?, loadingIcon: BaseEntity?,
+    ) {
+        this.listener = listener
+        if (activity is AbstractMainActivity) this.activity = activity
+        val kitFolder = kitId?.let { File(folder, it) }
+        if (kitFolder != null && kitFolder.isDirectory) {
+            val item = KitItem(kitId, kitFolder)
+            current = item
+            isActive = true
+            listener.onKitSelected(item)
+            listener.onKitLoaded(item)
+            loadingIcon?.visible = false
+            progressIcon?.visible = false
+            readyIcon?.visible = true
+            this.activity?.updateControlPanel()
+            return
+        }
+        loadingIcon?.visible = true
+        val intent = Intent(activity, KitsActivity::class.java).putExtra("kit_id", kitId)
+        if (list != null) intent.putExtra("kits", list)
+        launcher?.launch(intent)
+    }
+
+    /** The main screen stops or is hidden: the kit in use is put aside. */
+    fun signalVisibilityLost() {
+        isActive = false
+    }
+
+    /** The main screen is back: the kit in use is loaded again. */
+    fun signalVisibilityRestored() {
+        current?.let { listener?.onKitLoaded(it) }
+    }
+}

@@ -1,0 +1,6 @@
+package audio
+
+interface LoopListener {
+    fun onLoopStarted()
+    fun onLoopStopped()
+}

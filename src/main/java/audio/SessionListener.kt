@@ -1,0 +1,6 @@
+package audio
+
+interface SessionListener {
+    fun onSessionStarted()
+    fun onSessionFinished()
+}

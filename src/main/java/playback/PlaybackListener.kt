@@ -1,0 +1,5 @@
+package playback
+
+interface PlaybackListener {
+    fun onPlaybackChanged()
+}
