@@ -184,6 +184,11 @@ public class BillingHelper implements PurchasesUpdatedListener {
         }
     }
 
+    /** The connection to the store (null before startBilling). */
+    public BillingClient getConnection() {
+        return mBillingClient;
+    }
+
     public void destroy() {
         if ( mBillingClient != null && mBillingClient.isReady()) {
             mBillingClient.endConnection();
