@@ -2,20 +2,16 @@
 package com.google.android.libraries.play.games.inputmapping.datamodel;
 
 public final class InputAction {
-    private final String actionLabel;
     private final InputControls inputControls;
     private final InputIdentifier inputActionId;
-    private final int remappable;
 
-    private InputAction(String actionLabel, InputControls inputControls, InputIdentifier inputActionId, int remappable) {
-        this.actionLabel = actionLabel;
+    private InputAction(InputControls inputControls, InputIdentifier inputActionId) {
         this.inputControls = inputControls;
         this.inputActionId = inputActionId;
-        this.remappable = remappable;
     }
 
     public static InputAction create(String actionLabel, InputControls inputControls, InputIdentifier inputActionId, int remappable) {
-        return new InputAction(actionLabel, inputControls, inputActionId, remappable);
+        return new InputAction(inputControls, inputActionId);
     }
 
     public InputControls inputControls() {

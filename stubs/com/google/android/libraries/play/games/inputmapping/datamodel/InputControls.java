@@ -5,15 +5,13 @@ import java.util.List;
 
 public final class InputControls {
     private final List<Integer> keycodes;
-    private final List<Integer> mouseActions;
 
-    private InputControls(List<Integer> keycodes, List<Integer> mouseActions) {
+    private InputControls(List<Integer> keycodes) {
         this.keycodes = keycodes;
-        this.mouseActions = mouseActions;
     }
 
     public static InputControls create(List<Integer> keycodes, List<Integer> mouseActions) {
-        return new InputControls(keycodes, mouseActions);
+        return new InputControls(keycodes);
     }
 
     public List<Integer> keycodes() {

@@ -4,20 +4,14 @@ package com.google.android.libraries.play.games.inputmapping.datamodel;
 import java.util.List;
 
 public final class InputGroup {
-    private final String groupLabel;
     private final List<InputAction> inputActions;
-    private final InputIdentifier inputGroupId;
-    private final int remappable;
 
-    private InputGroup(String groupLabel, List<InputAction> inputActions, InputIdentifier inputGroupId, int remappable) {
-        this.groupLabel = groupLabel;
+    private InputGroup(List<InputAction> inputActions) {
         this.inputActions = inputActions;
-        this.inputGroupId = inputGroupId;
-        this.remappable = remappable;
     }
 
     public static InputGroup create(String groupLabel, List<InputAction> inputActions, InputIdentifier inputGroupId, int remappable) {
-        return new InputGroup(groupLabel, inputActions, inputGroupId, remappable);
+        return new InputGroup(inputActions);
     }
 
     public List<InputAction> inputActions() {

@@ -2,16 +2,14 @@
 package com.google.android.libraries.play.games.inputmapping.datamodel;
 
 public final class InputIdentifier {
-    private final String versionString;
     private final long uniqueId;
 
-    private InputIdentifier(String versionString, long uniqueId) {
-        this.versionString = versionString;
+    private InputIdentifier(long uniqueId) {
         this.uniqueId = uniqueId;
     }
 
     public static InputIdentifier create(String versionString, long uniqueId) {
-        return new InputIdentifier(versionString, uniqueId);
+        return new InputIdentifier(uniqueId);
     }
 
     public long uniqueId() {

@@ -1,16 +1,12 @@
-// Stand-in for Play Games input mapping (not served): the mouse options of a key map.
+// Stand-in for Play Games input mapping (not served): the mouse options of a key map. Nothing reads them
+// here.
 package com.google.android.libraries.play.games.inputmapping.datamodel;
 
 public final class MouseSettings {
-    private final boolean allowMouseSensitivityAdjustment;
-    private final boolean invertMouseMovement;
-
-    private MouseSettings(boolean allowMouseSensitivityAdjustment, boolean invertMouseMovement) {
-        this.allowMouseSensitivityAdjustment = allowMouseSensitivityAdjustment;
-        this.invertMouseMovement = invertMouseMovement;
+    private MouseSettings() {
     }
 
     public static MouseSettings create(boolean allowMouseSensitivityAdjustment, boolean invertMouseMovement) {
-        return new MouseSettings(allowMouseSensitivityAdjustment, invertMouseMovement);
+        return new MouseSettings();
     }
 }
