@@ -5,7 +5,7 @@ import java.util.function.BooleanSupplier
 
 /**
  * One of the prompts the main screen may show once it is up; each returns true when it showed
- * something, and the later ones then wait for another day. 0: the daily lesson. 1: the daily remove-ads
+ * something, and the later ones are then skipped. 0: the daily lesson. 1: the daily remove-ads
  * offer, once a day to a user without premium.
  */
 class StartupStep(private val activity: AbstractMainActivity, private val step: Int) : BooleanSupplier {
