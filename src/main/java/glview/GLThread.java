@@ -1,7 +1,9 @@
-package unnamed;
+package glview;
 
 import android.os.Build;
 import android.view.SurfaceHolder;
+
+import common.EngineLog;
 
 import java.util.ArrayList;
 
@@ -13,16 +15,18 @@ import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL;
 import javax.microedition.khronos.opengles.GL10;
 
+import org.anddev.andengine.engine.Engine;
+
 /**
  * Render loop thread that owns the EGL surface and context, so all GL calls happen here. The loop
  * reads the shared flags under this object's monitor.
  */
-public final class RenderThread extends Thread {
+public final class GLThread extends Thread {
     public final ArrayList eventQueue;
-    public boolean finished;
+    public boolean shouldExit;
     public boolean hasSurface;
     public int height;
-    public final GlSurfaceView glSurfaceView;
+    public final GLSurfaceViewBase glSurfaceView;
     public EglHelper eglHelper;
     public boolean paused;
     public boolean renderRequested;
@@ -31,9 +35,9 @@ public final class RenderThread extends Thread {
     public boolean sizeChanged;
     public int width;
 
-    public RenderThread(GlSurfaceView glSurfaceView, Renderer renderer) {
+    public GLThread(GLSurfaceViewBase glSurfaceView, Renderer renderer) {
         this.eventQueue = new ArrayList();
-        this.finished = false;
+        this.shouldExit = false;
         this.width = 0;
         this.height = 0;
         // Starts with a render pending and the size marked changed, so the first usable pass
@@ -61,7 +65,7 @@ public final class RenderThread extends Thread {
         // Ints used as flags: nonzero means surface-created setup or viewport setup is still due.
         int shouldCreateSurface = 1;
         int shouldChangeSize = 1;
-        while (!this.finished) {
+        while (!this.shouldExit) {
             Runnable runnable = null;
             int width;
             int height;
@@ -89,7 +93,7 @@ public final class RenderThread extends Thread {
                 }
 
                 while (true) {
-                    if (this.finished) {
+                    if (this.shouldExit) {
                         break;
                     }
                     // Drawing is possible only when unpaused, with a surface and a nonzero width
@@ -101,7 +105,7 @@ public final class RenderThread extends Thread {
                     this.wait();
                 }
 
-                if (this.finished) {
+                if (this.shouldExit) {
                     break;
                 }
 
@@ -149,7 +153,7 @@ public final class RenderThread extends Thread {
                                 surface = ((EGL10) egl.egl).eglCreateWindowSurface((EGLDisplay) egl.eglDisplay, (EGLConfig) egl.eglConfig, holder, null);
                                 egl.eglSurface = surface;
                             } catch (IllegalArgumentException e) {
-                                Logger2.warn("eglCreateWindowSurface failed due to invalid SurfaceHolder/Surface state.", e);
+                                EngineLog.warn("eglCreateWindowSurface failed due to invalid SurfaceHolder/Surface state.", e);
                                 egl.eglSurface = null;
                                 break failed;
                             }
@@ -162,11 +166,11 @@ public final class RenderThread extends Thread {
                                     break bound;
                                 }
 
-                                Logger2.warn("eglMakeCurrent failed while binding EGL surface. eglError=" + ((EGL10) egl.egl).eglGetError(), null);
+                                EngineLog.warn("eglMakeCurrent failed while binding EGL surface. eglError=" + ((EGL10) egl.egl).eglGetError(), null);
                                 ((EGL10) egl.egl).eglDestroySurface((EGLDisplay) egl.eglDisplay, (EGLSurface) egl.eglSurface);
                                 egl.eglSurface = null;
                             } else {
-                                Logger2.warn("eglCreateWindowSurface returned no surface. eglError=" + ((EGL10) egl.egl).eglGetError(), null);
+                                EngineLog.warn("eglCreateWindowSurface returned no surface. eglError=" + ((EGL10) egl.egl).eglGetError(), null);
                                 egl.eglSurface = null;
                             }
                         }
@@ -193,7 +197,7 @@ public final class RenderThread extends Thread {
             if (shouldCreateSurface != 0) {
                 RendererWrapper wrapper = (RendererWrapper)this.renderer;
                 Object eglConfig = this.eglHelper.eglConfig;
-                Logger2.debug("onSurfaceCreated", null);
+                EngineLog.debug("onSurfaceCreated", null);
                 if (wrapper.checkGlState(gl, "onSurfaceCreated")) {
                     // Marks the cached values as unset for the new context.
                     GlStateCache.cachedParam1 = -1;
@@ -304,9 +308,9 @@ public final class RenderThread extends Thread {
                     String version = gl.glGetString(7938);
                     String renderer = gl.glGetString(7937);
                     String extensions = gl.glGetString(7939);
-                    Logger2.debug("RENDERER: " + renderer, null);
-                    Logger2.debug("VERSION: " + version, null);
-                    Logger2.debug("EXTENSIONS: " + extensions, null);
+                    EngineLog.debug("RENDERER: " + renderer, null);
+                    EngineLog.debug("VERSION: " + version, null);
+                    EngineLog.debug("EXTENSIONS: " + extensions, null);
                     // Version, renderer and extension checks are plain substring matches on the
                     // strings GL reports.
                     boolean isVersion10 = version.contains("1.0");
@@ -326,8 +330,8 @@ public final class RenderThread extends Thread {
                         GlStateCache.useVertexBufferObjects = false;
                     }
 
-                    Logger2.debug("EXTENSIONS_VERXTEXBUFFEROBJECTS = " + GlStateCache.useVertexBufferObjects, null);
-                    Logger2.debug("EXTENSIONS_DRAWTEXTURE = " + GlStateCache.useDrawTexture, null);
+                    EngineLog.debug("EXTENSIONS_VERXTEXBUFFEROBJECTS = " + GlStateCache.useVertexBufferObjects, null);
+                    EngineLog.debug("EXTENSIONS_DRAWTEXTURE = " + GlStateCache.useDrawTexture, null);
                 }
 
                 // Cleared even when the state check failed, so setup is not retried until the next
@@ -337,8 +341,8 @@ public final class RenderThread extends Thread {
 
             if (shouldChangeSize != 0) {
                 RendererWrapper wrapper2 = (RendererWrapper)this.renderer;
-                Logger2.debug("onSurfaceChanged: pWidth=" + width + "  pHeight=" + height, null);
-                ActionQueue actionQueue = (ActionQueue) wrapper2.actionQueue;
+                EngineLog.debug("onSurfaceChanged: pWidth=" + width + "  pHeight=" + height, null);
+                Engine actionQueue = (Engine) wrapper2.actionQueue;
                 // The action queue gets the new size before the GL check, so it is updated even
                 // when no GL work follows.
                 actionQueue.width = width;
@@ -358,9 +362,9 @@ public final class RenderThread extends Thread {
                 RendererWrapper wrapper2 = (RendererWrapper)this.renderer;
                 if (wrapper2.checkGlState(gl, "onDrawFrame")) {
                     try {
-                        ((ActionQueue) wrapper2.actionQueue).runPending(gl);
+                        ((Engine) wrapper2.actionQueue).runPending(gl);
                     } catch (InterruptedException e) {
-                        Logger2.error("GLThread interrupted!", e);
+                        EngineLog.error("GLThread interrupted!", e);
                     }
                 }
 
@@ -370,18 +374,17 @@ public final class RenderThread extends Thread {
             }
         }
 
-        // After finished is set, the loop ends and EGL is torn down.
+        // After shouldExit is set, the loop ends and EGL is torn down.
         this.eglHelper.finish();
     }
 
     /**
-     * Accepts only 0 or 1. Other values go to Checks.invalidArgument and leave the mode unchanged.
+     * Accepts only 0 or 1. Other values throw IllegalArgumentException and leave the mode unchanged.
      * Switching to mode 1 wakes the loop, since it may now draw without a request.
      */
     public final void setRenderMode(int renderMode) {
         if (renderMode < 0 || renderMode > 1) {
-            Checks.invalidArgument("renderMode");
-            return;
+            throw new IllegalArgumentException("renderMode");
         }
 
         synchronized (this) {
@@ -398,12 +401,12 @@ public final class RenderThread extends Thread {
         try {
             // The static semaphore is shared by all render threads and limits how many run their
             // loop at once. It is released when the loop ends or is interrupted.
-            GlSurfaceView.semaphore.acquire();
+            GLSurfaceViewBase.semaphore.acquire();
             this.guardedRunLoop();
         } catch (InterruptedException e) {
             // interrupted: leave the render loop quietly
         } finally {
-            GlSurfaceView.semaphore.release();
+            GLSurfaceViewBase.semaphore.release();
         }
 
     }
