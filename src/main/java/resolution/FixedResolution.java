@@ -1,0 +1,7 @@
+package resolution;
+
+/** A fixed render resolution, in pixels. */
+public class FixedResolution {
+    public int width;
+    public int height;
+}
