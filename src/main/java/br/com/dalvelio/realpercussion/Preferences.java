@@ -76,14 +76,22 @@ public class Preferences {
         putInt("metronomebeats", beats);
     }
 
-    /** Loop volume, 0 to 100. */
+    /** Loop volume, 0 to 90 (the players get volume / 100 + 0.1). */
     public int getLoopsVolume() {
         return getInt("loopsvolume", DEFAULT_LOOPS_VOLUME);
+    }
+
+    public void setLoopsVolume(int volume) {
+        putInt("loopsvolume", volume);
     }
 
     /** True when the screen follows the device rotation; false keeps it in landscape. */
     public boolean isDeviceRotate() {
         return getBoolean("devicerotate", false);
+    }
+
+    public void setDeviceRotate(boolean rotate) {
+        putBoolean("devicerotate", rotate);
     }
 
     /** The premium (ads removed) state; only the billing flow sets it. */
@@ -124,6 +132,10 @@ public class Preferences {
     /** Record the background song (loop or song playing) together with the pads. */
     public boolean isRecordBackgroundSong() {
         return getBoolean("recordbackgroundsong", true);
+    }
+
+    public void setRecordBackgroundSong(boolean record) {
+        putBoolean("recordbackgroundsong", record);
     }
 
     public boolean isPlayTouched() {
