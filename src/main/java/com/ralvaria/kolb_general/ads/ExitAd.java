@@ -18,7 +18,7 @@ import n0.j0_2;
 import n0.k0_2;
 import n0.l0_2;
 
-import nf.e0_2;
+import ads.BannerHolder;
 import nf.x;
 
 /**
@@ -63,13 +63,13 @@ public class ExitAd extends e_2 {
         try {
             final LinearLayout adLayout = findViewById(R.id.adLayout);
 
-            if (e0_2.a != null) {
+            if (BannerHolder.bannerView != null) {
                 // A view can have only one parent, so it is detached from its previous screen
                 // first.
-                if (e0_2.a.getParent() != null) {
-                    ((LinearLayout)e0_2.a.getParent()).removeView(e0_2.a);
+                if (BannerHolder.bannerView.getParent() != null) {
+                    ((LinearLayout)BannerHolder.bannerView.getParent()).removeView(BannerHolder.bannerView);
                 }
-                adLayout.addView(e0_2.a);
+                adLayout.addView(BannerHolder.bannerView);
             }
         } catch (Exception ignore) {}
 
