@@ -18,6 +18,6 @@ public class AdsInstance {
 
     /** The display-cutout margin in pixels that the main screen measured and saved; 0 until then. */
     public int safeInset() {
-        return store.getPreferences().getInt(store.key("safemargin"), 0);
+        return store.getSafeMargin();
     }
 }

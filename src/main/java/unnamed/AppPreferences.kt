@@ -10,7 +10,7 @@ class AppPreferences(private val preferences: Preferences) {
     fun isSensorLandscape(): Boolean = preferences.isDeviceRotate
 
     /** The horizontal padding that keeps bars clear of a display cutout, in pixels. */
-    fun sidePadding(): Int = preferences.preferences.getInt(preferences.key("sidepadding"), 0)
+    fun sidePadding(): Int = preferences.safeMargin
 
     fun isSequencerHidden(): Boolean = preferences.preferences.getBoolean(preferences.key("sequencerhidden"), false)
 

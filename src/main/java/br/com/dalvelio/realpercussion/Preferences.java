@@ -95,6 +95,11 @@ public class Preferences {
         putBoolean("rkadl", premium);
     }
 
+    /** The display-cutout margin in pixels that the main screen measured and saved; 0 until then. */
+    public int getSafeMargin() {
+        return getInt("safemargin", 0);
+    }
+
     public int getLastRecordTab() {
         return getInt("lastrecordtab", 0);
     }
