@@ -70,7 +70,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.libraries.play.games.inputmapping.Input
 import com.google.android.libraries.play.games.inputmapping.datamodel.InputAction
 import com.ralvaria.kolb_general.menu.MenuActivity
-import com.ralvaria.kolb_general.records.RecordActivity
+import br.com.dalvelio.realpercussion.records.RecordActivity
 
 import device.DeviceFeatures
 
@@ -142,7 +142,7 @@ import support.RecordingFolder
 
 import touch.TouchHandler
 
-import billing.BillingHelper
+import br.com.dalvelio.realpercussion.BillingHelper
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -1276,7 +1276,7 @@ abstract class AbstractMainActivity : GameActivity(1),
                 val connection = billing.connection
                 // The billing connection is closed only when it reports ready.
                 if (connection.isReady()) {
-                    connection.close()
+                    connection.endConnection()
                 }
             }
             BannerHolder.bannerView?.destroy()

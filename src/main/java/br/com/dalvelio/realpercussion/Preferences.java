@@ -146,4 +146,8 @@ public class Preferences {
     public boolean isPlayTouched() {
         return getBoolean("playtouched", false);
     }
+
+    public void setPlayTouched(boolean touched) {
+        putBoolean("playtouched", touched);
+    }
 }

@@ -765,7 +765,7 @@ public class RecordManager {
                     // showing way of start lesson
                     base.animateEntityFade(objetos.getStart(), true);
                     layoutGameActivity.getEngine().unregisterUpdateHandler(pTimerHandler);
-                    SoundManager.INSTANCE.stopAll(1);
+                    SoundManager.INSTANCE.stopAll(1f);
                 }
             }));
 
@@ -1090,7 +1090,7 @@ public class RecordManager {
             intent.putExtra("unlockedYt", unlockedYoutube);
             Log.d("lessonactivity", "lessonFinish:");
             base.launchActivity(intent);
-            SoundManager.INSTANCE.stopAll(1);
+            SoundManager.INSTANCE.stopAll(1f);
         });
     }
 

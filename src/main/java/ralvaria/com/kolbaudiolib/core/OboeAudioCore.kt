@@ -2,8 +2,10 @@ package ralvaria.com.kolbaudiolib.core
 
 import ad.AudioBridge
 import android.app.Activity
+import android.content.BroadcastReceiver
 import android.content.res.AssetManager
 import bd.StateInit
+import br.com.dalvelio.realpercussion.audio.HeadsetReceiver
 import java.lang.ref.WeakReference
 import ralvaria.com.kolbaudiolib.recorder.core.OboeRecorder
 
@@ -21,6 +23,9 @@ class OboeAudioCore(activity: Activity) {
     val activityRef = WeakReference(activity)
 
     val bridge: AudioBridge = AudioBridge()
+
+    /** Resets the stream when a headset is plugged or unplugged; AbstractAudioGameActivity registers it. */
+    val headsetReceiver: BroadcastReceiver = HeadsetReceiver()
 
     val state = lazy(StateInit())
 

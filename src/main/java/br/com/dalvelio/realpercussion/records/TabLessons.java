@@ -102,7 +102,7 @@ public class TabLessons extends Fragment {
                 showRewardYoutubeMessage(capturaNome(lesson));
             } else {
                 // This screen closes first, then MainActivity starts the lesson.
-                getLifecycleActivity().finish();
+                getActivity().finish();
                 MainActivity.getInstance().playLesson(lesson);
             }
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public class TabLessons extends Fragment {
                     dialog.dismiss();
                     // A fresh adapter redraws the rows so the unlocked lesson loses its reward
                     // icon.
-                    listLessons.setAdapter(new XLessonsAdapter(getLifecycleActivity(), R.layout.lesson_row, lessons));
+                    listLessons.setAdapter(new XLessonsAdapter(getActivity(), R.layout.lesson_row, lessons));
                 });
                 alert.setButton(AlertDialog.BUTTON_NEGATIVE, getContext().getString(R.string.dialog_cancel), (dialog, which) -> dialog.dismiss());
                 alert.show();
@@ -359,13 +359,13 @@ public class TabLessons extends Fragment {
                             // Re-sort first, then set a fresh adapter so the rows show the new
                             // order.
                             sortLessons();
-                            listLessons.setAdapter(new XLessonsAdapter(getLifecycleActivity(), R.layout.lesson_row, lessons));
+                            listLessons.setAdapter(new XLessonsAdapter(getActivity(), R.layout.lesson_row, lessons));
                         }
                 );
 
                 Dialog dialog = alertDialog.create();
 
-                DialogHelper.showDialogImmersive(dialog, getLifecycleActivity());
+                DialogHelper.showDialogImmersive(dialog, getActivity());
             }
         }catch (Exception e){
             e.printStackTrace();

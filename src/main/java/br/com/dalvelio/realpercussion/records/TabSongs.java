@@ -140,7 +140,7 @@ public class TabSongs extends Fragment {
                 });
                 builder.setNegativeButton(R.string.dialog_cancel, (dialog, id) -> dialog.cancel());
 
-                DialogHelper.showDialogImmersive(builder.create(), getLifecycleActivity());
+                DialogHelper.showDialogImmersive(builder.create(), getActivity());
             }
         }
         catch (Exception e) {
@@ -218,7 +218,7 @@ public class TabSongs extends Fragment {
             showSongArtistList();
         }
         else {
-            getLifecycleActivity().finish();
+            getActivity().finish();
 
             try {
                 MainActivity.getInstance().getRecordManager().playSong(querySongs.get(position));
@@ -344,8 +344,8 @@ public class TabSongs extends Fragment {
 
                                     // No activity means the fragment is detached, so the decoded
                                     // image is dropped and nothing is cached.
-                                    if (getLifecycleActivity() != null) {
-                                        getLifecycleActivity().runOnUiThread(() -> {
+                                    if (getActivity() != null) {
+                                        getActivity().runOnUiThread(() -> {
                                             try {
                                                 // Images larger than 128 on either side are squeezed
                                                 // to 128x128 without keeping the aspect ratio, so
@@ -462,10 +462,10 @@ public class TabSongs extends Fragment {
                                     if (rawArt != null) {
                                         final Bitmap bitmap = BitmapFactory.decodeByteArray(rawArt, 0, rawArt.length);
 
-                                        if (getLifecycleActivity() != null) {
+                                        if (getActivity() != null) {
                                             // Runs on the main thread, since image views may only
                                             // be changed there.
-                                            getLifecycleActivity().runOnUiThread(() -> {
+                                            getActivity().runOnUiThread(() -> {
                                                 try {
                                                     if (bitmap.getHeight() > 128 || bitmap.getWidth() > 128) {
                                                         imageThumbnail.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 128, 128, false));
