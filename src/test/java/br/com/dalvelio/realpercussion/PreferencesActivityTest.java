@@ -94,4 +94,18 @@ public class PreferencesActivityTest {
 
         assertEquals(before, syncs());
     }
+
+    @Test
+    public void theMainScreensMetronomeTakesTheBpmSetHere() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<PreferencesActivity> controller = Robolectric.buildActivity(PreferencesActivity.class).setup();
+        ((SeekBar) controller.get().findViewById(R.id.prefMetronomeBpm)).setProgress(60 - PreferencesActivity.MIN_BPM);
+        controller.pause();
+
+        Metronome metronome = new Metronome(main);
+        metronome.start();
+        metronome.stop();
+
+        assertEquals(1000, metronome.duration);
+    }
 }
