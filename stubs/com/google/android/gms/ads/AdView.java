@@ -1,5 +1,5 @@
 // Plain stand-in for the Google Mobile Ads banner (ad services are not rebuilt here): a View that shows
-// nothing. It keeps its size and the last request it was asked to load.
+// nothing, at its ad size. It keeps its size and the last request it was asked to load.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,6 +16,15 @@ public class AdView extends View {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (adSize == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        } else {
+            setMeasuredDimension(adSize.getWidthInPixels(getContext()), adSize.getHeightInPixels(getContext()));
+        }
     }
 
     public void loadAd(AdRequest request) {

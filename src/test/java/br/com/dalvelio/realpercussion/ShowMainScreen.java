@@ -1,9 +1,14 @@
 package br.com.dalvelio.realpercussion;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Method;
+
+import ads.BannerHolder;
 
 import org.anddev.andengine.entity.Entity;
 import org.junit.Test;
@@ -23,6 +28,11 @@ public class ShowMainScreen {
     @Test
     public void show() throws Exception {
         MainActivity activity = MainActivityTest.start();
+        // The banner is put in its container 1.5 s after the first resume, from another thread.
+        for (int i = 0; i < 40 && BannerHolder.bannerView.getParent() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("Window of " + activity.getClass().getSimpleName() + ":");
         printView(activity.getWindow().getDecorView(), "  ");
         System.out.println("Scene (" + (activity.screenSize.right - activity.screenSize.left) + " x "
