@@ -70,7 +70,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.libraries.play.games.inputmapping.Input
 import com.google.android.libraries.play.games.inputmapping.datamodel.InputAction
 import com.ralvaria.kolb_general.menu.MenuActivity
-import br.com.dalvelio.realpercussion.records.RecordActivity
+import com.ralvaria.kolb_general.records.RecordActivity
 
 import device.DeviceFeatures
 
