@@ -98,6 +98,7 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
         }
         recordManager = new RecordManager(this, this, this, getAssets(), objetos);
         SessionPlayer.getInstance().recordManager = recordManager;
+        scanAudioFiles();
         montaTela();
 
         MenuActivity.setSafeMargin(safeInset);
@@ -147,6 +148,14 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
         scene.attachChild(entity);
         if (touchable) {
             scene.registerTouchArea(entity);
+        }
+    }
+
+    /** The scans read the takes and songs into the record manager, so they wait until it exists. */
+    @Override
+    public void scanAudioFiles() {
+        if (recordManager != null) {
+            super.scanAudioFiles();
         }
     }
 
