@@ -51,7 +51,7 @@ public class MainActivityTest {
     }
 
     /** A finger down and up at the scene point, through the window (the camera shows the scene 1:1). */
-    private static void touch(MainActivity activity, float[] point) {
+    static void touch(MainActivity activity, float[] point) {
         View window = activity.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
         window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point[0], point[1], 0));
@@ -59,7 +59,7 @@ public class MainActivityTest {
     }
 
     /** A point of the entity that no shown touch area over it covers, as a finger finds it. */
-    private static float[] visiblePoint(Scene scene, Entity entity) {
+    static float[] visiblePoint(Scene scene, Entity entity) {
         List<Entity> areas = scene.touchAreas;
         for (float y = Math.max(entity.getSceneY(), 0) + 2; y < 720; y += 4) {
             for (float x = Math.max(entity.getSceneX(), 0) + 2; x < Math.min(entity.getSceneX() + entity.getWidth(), 1280); x += 4) {
@@ -78,7 +78,7 @@ public class MainActivityTest {
     }
 
     /** Waits for the engine's thread, running what it posts to the UI thread. */
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 3000;
         while (!condition.getAsBoolean()) {
             assertTrue(what, System.currentTimeMillis() < end);
