@@ -213,6 +213,11 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
     protected void onStart() {
         super.onStart();
         doesntReleaseSound = false;
+        reloadSounds();
+    }
+
+    /** Loads again the sounds that onStop let go. */
+    private void reloadSounds() {
         if (soundsReleased) {
             SoundManager.INSTANCE.loadAll();
             soundsReleased = false;
@@ -463,6 +468,7 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
         if (metronome.isPlaying()) {
             metronome.stop();
         }
+        reloadSounds(); // the records screen starts it while this screen is hidden: the first beat sounds
         metronome.start();
         refreshCabButtons();
     }
