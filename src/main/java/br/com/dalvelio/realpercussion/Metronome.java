@@ -17,7 +17,12 @@ public class Metronome {
         this.base = pBase;
     }
 
-    private void play() {
+    // play runs on the timer's thread: stop waits for a beat in progress, and a beat that was due
+    // when stop came plays no more.
+    private synchronized void play() {
+        if (!playing) {
+            return;
+        }
         if (actualBeat == 1) {
             SoundManager.INSTANCE.playMetro(true);
         } else {
@@ -37,7 +42,7 @@ public class Metronome {
         play();
     }
 
-    public void stop() {
+    public synchronized void stop() {
         try {
             resetTimer();
             playing = false;

@@ -33,7 +33,6 @@ public class MetronomeTest {
         long deadline = System.currentTimeMillis() + 5000;
         while (state(head)[PLAYS] < heads + 2 && System.currentTimeMillis() < deadline) Thread.sleep(2);
         double normalsInBar = state(normal)[PLAYS] - normals;
-        Thread.sleep(100); // the press falls between beats
         metronome.stop();
 
         assertEquals(heads + 2, state(head)[PLAYS], 0);
