@@ -36,6 +36,9 @@ enum class SoundId(
     // loops
     LOOP(99);
 
+    /** The pad number of the sound (its id), as pad sound files and the sequencer name it. */
+    val number: Int get() = id
+
     companion object {
 
         /**
@@ -46,6 +49,9 @@ enum class SoundId(
             for (type in SoundId.values()) if (type.id == id) return type
             return null
         }
+
+        /** The sound of a pad code (its id); NONE for a code that is no sound. */
+        @JvmStatic fun fromCode(code: Int): SoundId = fromId(code) ?: NONE
 
         // the percussion sounds, e.g. those stopped by SoundManager.stopAll
         @JvmStatic fun allSounds(): Array<SoundId> {
