@@ -8,6 +8,11 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
+    /** The size of a collection, or the default for another iterable. */
+    public static int sizeOrDefault(Iterable iterable, int defaultSize) {
+        return iterable instanceof Collection ? ((Collection) iterable).size() : defaultSize;
+    }
+
     /** A new list of the collection's elements followed by the other's. */
     public static ArrayList plusAll(Collection collection, Iterable elements) {
         ArrayList result = new ArrayList(collection);

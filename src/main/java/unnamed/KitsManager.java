@@ -200,7 +200,7 @@ public final class KitsManager extends AbstractKitsManager {
      * Creates the shared AppPrefs on first use. Asset kits (type 0) are read from assets; other
      * kits are read only if their folder exists. Returns the "kit" field, or null.
      */
-    public final QueuedValues getSelectedKit() {
+    public final QueuedValues getSelectedKit() throws IOException {
         Context context2 = this.context;
         if (AppPrefs.instance == null) {
             AppPrefs.instance = new AppPrefs(5, false);

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A callback without arguments (a Kotlin () -> Unit). */
+public interface AdCallback {
+    Object invoke();
+}
