@@ -26,6 +26,7 @@ import com.google.android.gms.internal.ads.zzagn;
 import com.ralvaria.kolb_general.custom.KitCustomizerActivity;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.UnknownHostException;
@@ -76,15 +77,15 @@ public abstract class AdHelper implements zzagn {
         }
     }
 
-    public static final androidx.fragment.app.l findFragmentActivity(Context context) {
+    public static final androidx.fragment.app.FragmentActivity findFragmentActivity(Context context) {
         context.getClass();
         int i = 20;
         while (true) {
             int i2 = i - 1;
             if (i <= 0 || context == null) {
                 break;
-            } else if (context instanceof androidx.fragment.app.l) {
-                return (androidx.fragment.app.l) context;
+            } else if (context instanceof androidx.fragment.app.FragmentActivity) {
+                return (androidx.fragment.app.FragmentActivity) context;
             } else {
                 if (!(context instanceof ContextWrapper)) {
                     break;
@@ -369,7 +370,7 @@ public abstract class AdHelper implements zzagn {
         }
     }
 
-    public static Id3Metadata peekId3Metadata(ExtractorInput extractorInput, boolean parseData) {
+    public static Id3Metadata peekId3Metadata(ExtractorInput extractorInput, boolean parseData) throws IOException {
         ViewParentFinder viewParentFinder;
         if (parseData) {
             viewParentFinder = null;

@@ -165,7 +165,7 @@ public abstract class AdsFilterUtils implements zzagn {
                   dated.add(song);
                }
             }
-            ArrayList entries = new ArrayList(CollectionSizer.collectionSizeOrDefault(dated, 10));
+            ArrayList entries = new ArrayList(CollectionUtils.sizeOrDefault(dated, 10));
             int datedSize = dated.size();
             for (int index = 0; index < datedSize; index++) {
                Sound song = (Sound) dated.get(index);
@@ -186,7 +186,7 @@ public abstract class AdsFilterUtils implements zzagn {
             }
             ComparatorFactory byDate = new ComparatorFactory(6);
             Iterable sortedEntries = CollectionUtils2.sortedWith(entries, new ComparatorWrapper(1, byDate));
-            ArrayList sortedSongs = new ArrayList(CollectionSizer.collectionSizeOrDefault(sortedEntries, 10));
+            ArrayList sortedSongs = new ArrayList(CollectionUtils.sizeOrDefault(sortedEntries, 10));
             for (SoundEntry entry : (Iterable<SoundEntry>) sortedEntries) {
                sortedSongs.add((Sound) entry.first);
             }
@@ -561,7 +561,7 @@ public abstract class AdsFilterUtils implements zzagn {
       ArrayList tags = new ArrayList();
       Iterator iterator = filtersSet.iterator();
       while (iterator.hasNext()) {
-         ListUtils.addAll(StringSplitter.split((String) iterator.next(), new String[]{"#"}, 0, 6), tags);
+         ListUtils2.addAll(StringSplitter.split((String) iterator.next(), new String[]{"#"}, 0, 6), tags);
       }
       ArrayList validTags = new ArrayList();
       int size = tags.size();
@@ -584,7 +584,7 @@ public abstract class AdsFilterUtils implements zzagn {
       ArrayList ordered = new ArrayList(uniqueTags);
       // "most_downloaded" and "new" go in front. If a tag already has either name, the set
       // conversion below removes the duplicate.
-      ordered.addAll(0, Throw.listOf(new String[]{"most_downloaded", "new"}));
+      ordered.addAll(0, Throw.asList(new String[]{"most_downloaded", "new"}));
       ElementFilter elementFilter = new ElementFilter(17);
       ordered.removeIf(new RemoveIfPredicate(4, elementFilter));
       filterSet = CollectionUtils2.toSet(ordered);
@@ -610,7 +610,7 @@ public abstract class AdsFilterUtils implements zzagn {
       Iterable keys = CollectionUtils2.toSet(MapUtils.toMap((List) CollectionUtils2.sortedWith(MapUtils.toList(counts), new ComparatorFactory(11))).keySet());
       ArrayList tags = new ArrayList();
       for (String key : (Iterable<String>) keys) {
-         ListUtils.addAll(StringSplitter.split(key, new String[]{"#"}, 0, 6), tags);
+         ListUtils2.addAll(StringSplitter.split(key, new String[]{"#"}, 0, 6), tags);
       }
       ArrayList validTags = new ArrayList();
       int tagCount = tags.size();
@@ -652,7 +652,7 @@ public abstract class AdsFilterUtils implements zzagn {
             Set tags2 = tagSet;
             tags2.getClass();
             if (tags2.contains("hard")) {
-               List difficultyOrder = Throw.listOf(new String[]{"new", "beginner", "easy", "medium", "hard"});
+               List difficultyOrder = Throw.asList(new String[]{"new", "beginner", "easy", "medium", "hard"});
                Set tags3 = tagSet;
                tags3.getClass();
                tagSet = CollectionUtils2.toSet(CollectionUtils2.sortedWith(tags3, new ComparatorWrapper(2, difficultyOrder)));

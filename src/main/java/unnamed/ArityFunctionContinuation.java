@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public abstract class ArityFunctionContinuation extends Continuation2 implements FunctionWithArity {
     private final int arity;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -11,5 +12,10 @@ public final class ListUtils2 {
     /** A list of the one element. */
     public static List listOf(Object element) {
         return Collections.singletonList(element);
+    }
+
+    /** Adds the elements to the collection. */
+    public static void addAll(Collection elements, Collection collection) {
+        collection.addAll(elements);
     }
 }

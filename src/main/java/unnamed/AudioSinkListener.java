@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Library residue (a media player's audio sink): not rebuilt. */
+public interface AudioSinkListener {
+}

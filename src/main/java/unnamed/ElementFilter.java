@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Library residue (a song list's filter): not rebuilt. */
+public final class ElementFilter {
+    public ElementFilter(int tag) {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Library residue (an image loader's encoder options): not rebuilt. */
+public interface EncodeOptions {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Library residue (a shape): not rebuilt. */
+public interface InsetShape {
+    float getInset();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Library residue (a view model): not rebuilt. */
+public interface Instantiable {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Library residue (a Kotlin read-only collection's marker): not rebuilt. */
+public interface IteratorMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/** Library residue (a kit list): not rebuilt. */
+public abstract class KitFragment extends Fragment {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Library residue (an image loader's model loader): not rebuilt. */
+public interface LoadResult {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Library residue (a menu host): not rebuilt. */
+public interface MenuOwner {
+}

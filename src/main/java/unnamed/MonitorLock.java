@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The lock object of CounterHolder. */
+public final class MonitorLock {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Library residue (a component registry): not rebuilt. */
+public interface ServiceBinding {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** Library residue (a song of the song lists): not rebuilt. */
+public interface Sound {
+    String getName();
+
+    String getTags();
+
+    String getDate();
+}

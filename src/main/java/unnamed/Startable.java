@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Library residue (a media component): not rebuilt. */
+public interface Startable {
+    void start();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Library residue (a media component): not rebuilt. */
+public interface Stoppable {
+}
