@@ -3,26 +3,34 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Handler;
+import android.os.SystemClock;
 
+import androidx.activity.result.ActivityResult;
+
+import br.com.dalvelio.realpercussion.LessonScoreActivity;
 import br.com.dalvelio.realpercussion.MainActivity;
+import br.com.dalvelio.realpercussion.MenuActivity;
 
-import com.ralvaria.kolb_general.lessonscore.LessonScoreActivity;
-import com.ralvaria.kolb_general.menu.MenuActivity;
 import com.ralvaria.kolb_general.playmenu.PlayMenuActivity;
 import com.ralvaria.kolb_general.sequencer.SequencerActivity;
 
 import java.io.File;
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+
+import ralvaria.com.kolbaudiolib.player.IKolbAudioPlayer;
 import ralvaria.com.kolbaudiolib.player.OboePlayer;
 
 /**
  * One suspend lambda class whose tag picks the body; payload is the captured value, and its type
  * depends on the tag.
  */
-public final class ActionSuspendLambda extends ArityFunctionContinuation implements RequestInvoker {
+public final class ActionSuspendLambda extends ArityFunctionContinuation implements RequestInvoker, Runnable {
    public final int tag;
    public final Object payload;
+   private long duration;
 
 
     public ActionSuspendLambda(Object payload, Continuation completion, int tag) {
@@ -30,6 +38,38 @@ public final class ActionSuspendLambda extends ArityFunctionContinuation impleme
         super(2, completion);
         this.tag = tag;
         this.payload = payload;
+    }
+
+    /** The sequencer's loop step, posted on its loop thread every duration ms (see run). */
+    public ActionSuspendLambda(SequencerActivity activity, long duration, JsonParser settings) {
+        this(activity, null, 12);
+        this.duration = duration;
+    }
+
+    /**
+     * While the sequencer plays: at each new step of the loop (the time played over the step
+     * duration, in the columns less the two extra ones), plays the tracks shown and turned on whose
+     * step is on, then comes back at the start of the next step.
+     */
+    @Override
+    public void run() {
+        SequencerActivity activity = (SequencerActivity) this.payload;
+        Handler handler = activity.getLoopHandler();
+        if (activity.getPlay() != 2 || handler == null) {
+            return;
+        }
+        long elapsed = SystemClock.uptimeMillis() - activity.getStartTime() + activity.getPausedOffset();
+        int step = (int) (elapsed / duration % (activity.columns - 2));
+        if (step != activity.getLastPlayedStep()) {
+            activity.setLastPlayedStep(step);
+            for (FilterItem track : activity.enabledTracks()) {
+                IKolbAudioPlayer player = SoundManager.players.get(track.track.getKey());
+                if (track.enabled && track.steps.get(step) && player != null) {
+                    player.play();
+                }
+            }
+        }
+        handler.postDelayed(this, duration - elapsed % duration);
     }
 
    @Override
@@ -92,7 +132,7 @@ public final class ActionSuspendLambda extends ArityFunctionContinuation impleme
          case 1: {
              ResultUtils.throwOnFailure(result);
                 PendingActivityResult these = (PendingActivityResult)this.payload;
-                ((ResultLauncher)these.launcher).onResult((Activity)these.activity, -1, null);
+                ((ResultCallback)these.launcher).onActivityResult(new ActivityResult(-1, null));
                 return CoroutineUnit.INSTANCE;
          }
          case 2: {
@@ -171,11 +211,11 @@ public final class ActionSuspendLambda extends ArityFunctionContinuation impleme
            return null;
          case 9:
              ResultUtils.throwOnFailure(result);
-                for (SoundEntry item : (List<SoundEntry>) this.payload) {
+                for (SequencerInstrument item : (List<SequencerInstrument>) this.payload) {
                    // While no main activity is set, each item is skipped and gets no player.
                    if (SequencerActivity.mainActivity != null) {
                       String uri = item.getUri();
-                      Context context = StandardOutput.activity;
+                      Context context = SoundManager.activity;
                       if (context == null) {
                          KotlinIntrinsics.throwUninitializedPropertyAccessException("context");
                           throw null;
@@ -214,14 +254,13 @@ public final class ActionSuspendLambda extends ArityFunctionContinuation impleme
 
                       OboePlayer oboePlayer = MainActivity.createPlayer(new ContextWrapper(context));
                       if (isAssets) {
-                         oboePlayer.loadAsset(uri);
+                         oboePlayer.initializeFromAssets(uri, false, true);
                       } else {
-                         oboePlayer.loadFile(uri, false, true);
+                         oboePlayer.initialize(uri, false, true);
                       }
 
-                      // The player is prepared before it is stored under the item's key.
-                      oboePlayer.prepare();
-                      StandardOutput.loadedKits.put(item.getKey(), oboePlayer);
+                      // The player is loaded before it is stored under the item's key.
+                      SoundManager.players.put(item.getKey(), oboePlayer);
                    }
                 }
 

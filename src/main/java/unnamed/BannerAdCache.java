@@ -44,7 +44,7 @@ public abstract class BannerAdCache {
                 Log.e("XXX", "BANNER -  111111");
             } catch (Exception unused) {
             }
-            if (!Objects2.areEqual(cachedBanner.adUnitId, adUnitId)) {
+            if (!KotlinIntrinsics.areEqual(cachedBanner.adUnitId, adUnitId)) {
                 cachedBanner.adUnitId = adUnitId;
                 cachedBanner.adView.setAdUnitId(adUnitId);
                 Log.e("XXX", "BANNER -  2222222");
@@ -67,7 +67,7 @@ public abstract class BannerAdCache {
                     linkedHashMap.remove(cacheKey);
                 }
             }
-            if (!PremiumManager.Companion.getInstance(activity).isPremium()) {
+            if (!AdsInstance.provider.get(activity).isPro()) {
                 cachedBanner.adView.loadAd(AdsFilterUtils.buildAdRequest());
             }
             errorCallback.invoke();

@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.gms.internal.play_billing.zzca;
+import com.ralvaria.kolb_general.sequencer.FastScrollView;
+import com.ralvaria.kolb_general.sequencer.SequencerActivity;
 import com.ralvaria.kolb_general.util.Knob;
 
 import java.io.File;
@@ -34,7 +36,7 @@ import org.json.JSONObject;
  * Each method casts delegate to the type its kind expects. Calling a method meant for another kind
  * throws ClassCastException.
  */
-public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, InstallDiagnostics, FileEncoder, CorruptionRecovery, AudioSinkListener, BufferEnqueuer, ValueProvider, ViewCommand, MenuCallback, Stoppable, Startable, StreamRewinder {
+public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, InstallDiagnostics, FileEncoder, CorruptionRecovery, AudioSinkListener, BufferEnqueuer, ValueProvider, ViewCommand, MenuCallback, Stoppable, Startable, StreamRewinder, FastScrollView.OnFastScrollListener {
 	public final int kind;
 	public Object delegate;
 
@@ -46,6 +48,12 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 				this.delegate = new IntervalLimiter(500L);
 				break;
 		}
+	}
+
+	/** Kind 22: the sequencer's vertical scroll moved; its header and indicator follow. */
+	@Override
+	public void onFastScroll(int offset) {
+		((SequencerActivity) this.delegate).syncVerticalOffset(offset);
 	}
 
 	@Override
@@ -105,13 +113,13 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 	public int getViewLeft(View view) {
 		// The margin is subtracted to get the outer left edge. For example, a decorated left of 40
 		// with a leftMargin of 8 gives 32.
-		return ((RecyclerView.LayoutManager) this.delegate).getDecoratedLeft(view) - ((RecyclerLayoutParams) view.getLayoutParams()).leftMargin;
+		return ((RecyclerView.LayoutManager) this.delegate).getDecoratedLeft(view) - ((RecyclerView.LayoutParams) view.getLayoutParams()).leftMargin;
 	}
 
 	@Override
 	public int getViewRight(View view) {
 		// The right margin is added, giving the outer right edge.
-		return ((RecyclerView.LayoutManager) this.delegate).getDecoratedRight(view) + ((RecyclerLayoutParams) view.getLayoutParams()).rightMargin;
+		return ((RecyclerView.LayoutManager) this.delegate).getDecoratedRight(view) + ((RecyclerView.LayoutParams) view.getLayoutParams()).rightMargin;
 	}
 
 	public CornerSize onCornerSize(CornerSize cornerSize) {
@@ -142,8 +150,8 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 		Clock clock = (Clock) this.delegate;
 		int currentItem = viewPager2.getCurrentItem() - 1;
 		ViewPager2 viewPager22 = (ViewPager2) clock.subject;
-		if (viewPager22.r) {
-			viewPager22.c(currentItem, true);
+		if (viewPager22.isUserInputEnabled()) {
+			viewPager22.setCurrentItem(currentItem, true);
 			return true;
 		}
 		return true;
@@ -168,7 +176,7 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 	}
 
 	public void onAudioSinkError(Exception exc) {
-		AdHelper.logErrorWithThrowable("MediaCodecAudioRenderer", "Audio sink error", exc);
+		AdHelper.logError("MediaCodecAudioRenderer", "Audio sink error", exc);
 		FormatHolder formatHolder = ((AudioCodecRenderer) this.delegate).eventDispatcher;
 		Handler handler = (Handler) formatHolder.handler;
 		if (handler != null) {
@@ -318,10 +326,11 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 		// RecyclerView.
 		switch (this.kind) {
 			case 12:
-				((NestedScrollView) this.delegate).d.abortAnimation();
+				// A fling at no speed replaces the scroll animation: the view stops where it is.
+				((NestedScrollView) this.delegate).fling(0);
 				break;
 			default:
-				((RecyclerView) this.delegate).r0();
+				((RecyclerView) this.delegate).stopScroll();
 				break;
 		}
 	}
@@ -334,9 +343,9 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 		counterHolder.getClass();
 		// Hand the buffer back to the shared pool while the pool is below its size limit.
 		synchronized (counterHolder) {
-			int totalSize = counterHolder.totalSize;
+			int totalSize = counterHolder.count;
 			if (bArr.length + totalSize < PoolLimits.MAX_SIZE) {
-				counterHolder.totalSize = totalSize + bArr.length / 2;
+				counterHolder.count = totalSize + bArr.length / 2;
 				counterHolder.buffers.addLast(bArr);
 			}
 		}

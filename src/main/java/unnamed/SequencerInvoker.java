@@ -45,13 +45,13 @@ public final class SequencerInvoker implements Producer {
                 AdSize adSize = this.activity.bannerAdSize;
                 // The bottom padding equals the banner height, or 0 when there is no banner.
                 int bannerHeight = adSize != null ? adSize.getHeightInPixels(this.activity) : 0;
-                int m = SettingsRepository.shared.forContext(this.activity).getStartInset();
+                int m = AdsInstance.provider.get(this.activity).safeInset();
                 // With a positive start inset, the padding is 4dp beyond the inset. Otherwise a
                 // plain 16dp is used.
                 if (m > 0) {
-                    this.activity.findViewById(R.id.seekProgressContainer).setPadding(NumberFormats.dpToPx(4) + m, 0, 0, bannerHeight);
+                    this.activity.findViewById(R.id.seekProgressContainer).setPadding(NumberFormats.dp(4) + m, 0, 0, bannerHeight);
                 } else {
-                    this.activity.findViewById(R.id.seekProgressContainer).setPadding(NumberFormats.dpToPx(16), 0, 0, bannerHeight);
+                    this.activity.findViewById(R.id.seekProgressContainer).setPadding(NumberFormats.dp(16), 0, 0, bannerHeight);
                 }
                 this.activity.runOnUiThread(new QueuedAction(24));
                 return unit;

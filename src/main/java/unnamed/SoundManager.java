@@ -4,11 +4,13 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import br.com.dalvelio.realpercussion.MainActivity;
+import br.com.dalvelio.realpercussion.audio.SoundId;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import ralvaria.com.kolbaudiolib.player.IKolbAudioPlayer;
 import ralvaria.com.kolbaudiolib.player.OboePlayer;
 
 /**
@@ -27,7 +29,7 @@ public abstract class SoundManager {
      * Values are cast to OboePlayer wherever they are read, so only OboePlayer instances may be
      * stored here.
      */
-    public static final HashMap<PadSoundType, PlayerHandle> players = new HashMap<>();
+    public static final HashMap<SoundId, IKolbAudioPlayer> players = new HashMap<>();
     public static final HashMap loadedKits = new HashMap<>();
     public static MainActivity activity;
     public static OboePlayer loopPlayer;
@@ -55,23 +57,23 @@ public abstract class SoundManager {
     }
 
     public static void loadAssetSound(OboePlayer player, String soundName) {
-        player.e("sfx/" + soundName + ".mp3");
+        player.initializeFromAssets("sfx/" + soundName + ".mp3", false, true);
         Log.d("SoundInitialization", "Initializing sound from assets: " + soundName);
     }
 
-    public static void loadPadSound(PadSoundType padSoundType) {
+    public static void loadPadSound(SoundId padSoundType) {
         KitsManager manager = KitsManager.cache.getInstance(activity);
         // Lazily create the shared app preferences
         if (AppPrefs.instance == null) {
             // Created on first use, with the package name as the preferences file name and mode 0,
             // so the kit id can be read.
             AppPrefs.instance = new AppPrefs(5, false);
-            AppPrefs.instance.prefsName = activity.getPackageName();
-            AppPrefs.instance.preferences = activity.getSharedPreferences((String) AppPrefs.instance.prefsName, 0);
+            AppPrefs.instance.packageName = activity.getPackageName();
+            AppPrefs.instance.preferences = activity.getSharedPreferences((String) AppPrefs.instance.packageName, 0);
         }
-        Sound sound = manager.findKit(AppPrefs.instance.getKitId());
+        KitConfig sound = manager.findKit(AppPrefs.instance.getKitId());
 
-        PlayerHandle playerHandle = players.get(padSoundType);
+        IKolbAudioPlayer playerHandle = players.get(padSoundType);
         if (playerHandle != null) {
             ((OboePlayer) playerHandle).k();
         }
@@ -80,33 +82,32 @@ public abstract class SoundManager {
         // On null, the previous entry stays in players after k() has been called on it.
         if (player == null) return;
 
-        String soundName = StringFormatter.prefixed(padSoundType.id, "pad");
+        String soundName = StringFormatter.prefixed(padSoundType.getId(), "pad");
         try {
-            if (sound != null && sound.path != null && sound.type == 1) {
+            if (sound != null && sound.folder != null && sound.type == 1) {
                 //from file
-                String filePath = sound.path + "/" + soundName + ".mp3";
+                String filePath = sound.folder + "/" + soundName + ".mp3";
                 File soundFile = new File(filePath);
                 if (soundFile.exists()) {
                     Log.d("SoundInitialization", "Initializing sound from file: " + filePath);
-                    player.d(filePath, false, true);
+                    player.initialize(filePath, false, true);
                 } else {
                     // Fallback to assets if file doesn't exist
-                    player.e("kit0/" + soundName + ".mp3");
+                    player.initializeFromAssets("kit0/" + soundName + ".mp3", false, true);
                     Log.w("SoundInitialization", "Sound file not found: " + filePath);
                 }
             } else if (sound != null) {
                 // Fallback to assets if not a downloaded sound
-                player.e("kit" + sound.kitNumber + "/" + soundName + ".mp3");
-                Log.d("SoundInitialization", "Initializing sound from assets: kit" + sound.kitNumber + "/" + soundName + ".mp3");
+                player.initializeFromAssets("kit" + sound.id + "/" + soundName + ".mp3", false, true);
+                Log.d("SoundInitialization", "Initializing sound from assets: kit" + sound.id + "/" + soundName + ".mp3");
             } else {
                 // No sound configuration found, use default kit
-                player.e("kit0/" + soundName + ".mp3");
+                player.initializeFromAssets("kit0/" + soundName + ".mp3", false, true);
                 Log.d("SoundInitialization", "Initializing sound from assets: kit0/" + soundName + ".mp3");
             }
 
-            // The player is stored only after n() returns, so a failed load leaves the old entry
+            // The player is stored only after it is loaded, so a failed load leaves the old entry
             // in the map.
-            player.n();
 
             // Put the player in the Map
             players.put(padSoundType, player);
@@ -125,15 +126,15 @@ public abstract class SoundManager {
             // load, pads included.
             switch (sound.ordinal()) {
                 case 0: {
-                    list.add(new QueryParam(PadSoundType.METRO_HEAD, "metro_head"));
+                    list.add(new QueryParam(SoundId.METRO_HEAD, "metro_head"));
                     break;
                 }
                 case 1: {
-                    list.add(new QueryParam(PadSoundType.METRO_NORMAL, "metro_normal"));
+                    list.add(new QueryParam(SoundId.METRO_NORMAL, "metro_normal"));
                     break;
                 }
                 case 2: {
-                    list.add(new QueryParam(PadSoundType.STICK, "stick"));
+                    list.add(new QueryParam(SoundId.STICK, "stick"));
                     break;
                 }
                 default: {
@@ -143,11 +144,11 @@ public abstract class SoundManager {
             }
         }
         for (QueryParam esm : list) {
-            PadSoundType padSoundType = (PadSoundType) esm.first;
+            SoundId padSoundType = (SoundId) esm.first;
             String soundName = (String) esm.second;
 
             try {
-                PlayerHandle playerHandle = players.get(padSoundType);
+                IKolbAudioPlayer playerHandle = players.get(padSoundType);
                 if (playerHandle != null) {
                     ((OboePlayer) playerHandle).k();
                 }
@@ -166,10 +167,10 @@ public abstract class SoundManager {
         }
 
         // Pads
-        PadSoundType[] pads = PadKeys.all();
-        // Assumes PadKeys.all() has at least 12 entries; fewer would throw outside the try.
+        SoundId[] pads = SoundId.allSounds();
+        // Assumes SoundId.allSounds() has at least 12 entries; fewer would throw outside the try.
         for (int i = 0; i < 12; i++) {
-            PadSoundType padSoundType = pads[i];
+            SoundId padSoundType = pads[i];
             try {
                 loadPadSound(padSoundType);
             } catch (Exception e) {
@@ -179,9 +180,9 @@ public abstract class SoundManager {
     }
 
     //Play the kit sound
-    public static void playSound(PadSoundType padSoundType, double panning) {
+    public static void playSound(SoundId padSoundType, double panning) {
         // The loop sound uses its own stored volume and does not report a pad play.
-        if (padSoundType == PadSoundType.LOOP) {
+        if (padSoundType == SoundId.LOOP) {
             applyLoopVolume();
             return;
         }
@@ -189,49 +190,49 @@ public abstract class SoundManager {
         // Runs only while playCount is below 1, and this block raises it, so the thread starts
         // once per count reset.
         if (playCount < 1) {
-            PlayerHandle playerHandle = players.get(padSoundType);
+            IKolbAudioPlayer playerHandle = players.get(padSoundType);
             if (playerHandle != null) {
                 new Thread(new PlayerRunnable(22, (OboePlayer) playerHandle)).start();
             }
             playCount++;
         }
 
-        AdsInstance settings = AdsInstance.companion.get(activity);
+        AdsInstance settings = AdsInstance.provider.get(activity);
         SharedPreferences preferences = settings.preferences;
         String key = settings.prefix.concat(".instrumentvolume");
         int instrumentVolume = preferences.getInt(key, 90);
         // Map the instrument volume setting into 0.1..1.0
         double volume = Math.min(1.0, Math.max(0.0, instrumentVolume * 0.9 / 90.0 + 0.1)) * baseVolume * panning;
 
-        PlayerHandle playerHandle = players.get(padSoundType);
+        IKolbAudioPlayer playerHandle = players.get(padSoundType);
         if (playerHandle != null) {
             float volumare = (float) volume;
             ((OboePlayer) playerHandle).j(1.0f, volumare, volumare);
         }
 
-        activity.onPadPlayed(padSoundType.id);
+        activity.onPadPlayed(padSoundType.getId());
     }
 
     public static void applyLoopVolume() {
-        float volumare = AdsInstance.companion.get(activity).getLoopVolume();
+        float volumare = AdsInstance.provider.get(activity).getLoopVolume();
         if (loopPlayer != null) {
             loopPlayer.j(1.0f, volumare, volumare);
         }
     }
 
     public static void setAllVolumes(Float f) {
-        if (loopPlayer != null && loopPlayer.b != -1) {
+        if (loopPlayer != null && loopPlayer.getId() != -1) {
             // The loop player is set to 0 whatever f is; only the first 12 pads get f, so
             // metronome and stick keep their level.
-            loopPlayer.o(0.0f);
+            loopPlayer.setVolume(0.0f);
         }
-        PadSoundType[] pads = PadKeys.all();
+        SoundId[] pads = SoundId.allSounds();
         for (int i = 0; i < 12; i++) {
-            final PadSoundType padSoundType = pads[i];
-            final PlayerHandle playerHandle = players.get(padSoundType);
+            final SoundId padSoundType = pads[i];
+            final IKolbAudioPlayer playerHandle = players.get(padSoundType);
             if (playerHandle != null) {
                 final OboePlayer player = (OboePlayer) playerHandle;
-                player.o(f);
+                player.setVolume(f);
             }
         }
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.ralvaria.kolb_general.custom.KitCustomizerActivity;
 
 import java.io.InputStream;
@@ -69,7 +71,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         try {
-            PreferenceStore preferenceStore = AdsInstance.instance;
+            PreferenceStore preferenceStore = AdsInstance.provider;
             switch (this.viewType) {
                 case 0: {
                     ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
@@ -78,12 +80,12 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     imageViewHolder.getClass();
                     ImageView imageView = imageViewHolder.premiumBadge;
                     ImageView imageView2 = imageViewHolder.imageView;
-                    if (i >= 3 && !preferenceStore.get(object).isPremium()) {
+                    if (i >= 3 && !preferenceStore.get(object).isPro()) {
                         imageView.setVisibility(0);
                     } else {
                         imageView.setVisibility(8);
                     }
-                    if (Objects2.equals(collection.get(i), "add_element")) {
+                    if (KotlinIntrinsics.areEqual(collection.get(i), "add_element")) {
                         imageView2.setImageResource(2131231205);
                         imageView2.setOnClickListener(new ClickListener(17, this));
                     } else {
@@ -116,7 +118,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
                     trackViewHolder.titleView.setText(filterItem.track.getTitle());
                     ImageView imageView = trackViewHolder.icon;
-                    int n = filterItem.selected ? 2131231331 : 2131231330;
+                    int n = filterItem.enabled ? 2131231331 : 2131231330;
                     imageView.setBackgroundResource(n);
                     trackViewHolder.container.setOnClickListener(new ToggleListener(0, holder, this, filterItem));
                     trackViewHolder.removeButton.setOnClickListener(new ViewClickListener(2, holder, this));
@@ -172,7 +174,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     if (iconName != null && iconName.length() != 0) {
                         int id = hostContext.getResources().getIdentifier(ResourceNames.withSuffix(kit.getIconName(), "_loop"), "drawable", hostContext.getPackageName());
                         Context itemContext = filterViewHolder.itemView.getContext();
-                        ((ImageRequest) com.bumptech.glide.a.b(itemContext).c(itemContext).j(id).k(2131231279)).into(icon);
+                        Glide.with(itemContext).load(id).placeholder(2131231279).into(icon);
                     } else {
                         // Falls back to a genre icon when the kit has no icon of its own.
                         String genre = kit.getGenre();
@@ -239,7 +241,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     }
                     if (!adapter.isSelected(kit)) {
                         Context context = ((KitFragment) adapter.items).requireContext();
-                        if (!preferenceStore.get(context).isPremium()) {
+                        if (!preferenceStore.get(context).isPro()) {
                             layout.setBackgroundResource(2131231055);
                         } else {
                             layout.setBackgroundResource(2131231023);
@@ -349,9 +351,9 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
     public boolean isSelected(Kit data) {
         Context context = ((KitFragment) this.items).requireContext();
         context.getClass();
-        String[] favorites = AdsInstance.instance.get(context).getFavorites();
+        String[] favorites = AdsInstance.provider.get(context).getFavorites();
         for (String string : favorites) {
-            if (Objects2.equals(string, String.valueOf(data.getId()))) {
+            if (KotlinIntrinsics.areEqual(string, String.valueOf(data.getId()))) {
                 return true;
             }
         }

@@ -23,13 +23,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.dalvelio.realpercussion.MainActivity
+import br.com.dalvelio.realpercussion.audio.SoundId as PadSoundType
+import br.com.dalvelio.realpercussion.audio.SoundName
 import com.google.android.gms.ads.AdSize
 import com.ralvaria.kolb_general.R
+import coroutines.CoroutineDispatchers
+import coroutines.CoroutineLauncher
 import java.io.File
 import ralvaria.com.kolbaudiolib.player.OboePlayer
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ActionSuspendLambda
 import unnamed.AdsInstance
 import unnamed.AppPrefs
@@ -37,26 +42,22 @@ import unnamed.BannerAdCache
 import unnamed.BannerCallback
 import unnamed.CachedBanner
 import unnamed.CollectionUtils2
-import unnamed.CoroutineLauncher
 import unnamed.DelegatingHandler
 import unnamed.FilterItem
 import unnamed.GridToggleCallback
-import unnamed.IoDispatcher
 import unnamed.ItemDragHelper
 import unnamed.ItemMoveCallback
 import unnamed.JsonParser
 import unnamed.KitConfig
 import unnamed.KitsManager
-import unnamed.PadSoundType
 import unnamed.SafContainer
-import unnamed.ScopeFactory
 import unnamed.ScrollTouchListener
-import unnamed.SequencerCallback
+import unnamed.SequencerInvoker as SequencerCallback
 import unnamed.SequencerClickListener
 import unnamed.SequencerInstrument
 import unnamed.SequencerRunnable
 import unnamed.SoundManager
-import unnamed.SoundPreloadTask
+import unnamed.ActionSuspendLambda as SoundPreloadTask
 import unnamed.ToolbarActivity
 import unnamed.TrackCallback
 import unnamed.TrackFilterAdapter
@@ -67,7 +68,7 @@ import unnamed.ZoomIncreaseClickListener
 
 class SequencerActivity : ToolbarActivity(2) {
 
-    var bannerAdSize: AdSize? = null
+    @JvmField var bannerAdSize: AdSize? = null
 
     var loopId: String? = null
     var loopBeats: Int? = null
@@ -79,10 +80,10 @@ class SequencerActivity : ToolbarActivity(2) {
 
     lateinit var instrumentRecycler: RecyclerView
 
-    var beats: Int = 4
-    var subdivisions: Int = 4
+    @JvmField var beats: Int = 4
+    @JvmField var subdivisions: Int = 4
 
-    var columns = 0
+    @JvmField var columns = 0
     var defaultColumns = 0
 
     // Header customizado (canvas)
@@ -165,7 +166,7 @@ class SequencerActivity : ToolbarActivity(2) {
         val side =
             AdsInstance.provider
                 .get(this)
-                .sideInset()
+                .safeInset()
         if (side > 0) {
             toolbar.setPadding(side, 0, side, 0)
             findViewById<View>(R.id.view_scrollbars).setPadding(side, 0, side, 0)
@@ -462,10 +463,9 @@ class SequencerActivity : ToolbarActivity(2) {
         // Carrega os sons dos instrumentos em segundo plano
         val instrumentsToLoad = sequencer?.instruments() ?: createDefaultTracks()
         CoroutineLauncher.launch(
-            ScopeFactory.create(IoDispatcher.instance),
+            CoroutineLauncher.scopeOf(CoroutineDispatchers.background),
             null,
-            null,
-            SoundPreloadTask(instrumentsToLoad, null, 9),
+            SoundPreloadTask(instrumentsToLoad, null, 9) as suspend CoroutineScope.() -> Unit,
             3,
         )
     }
@@ -502,12 +502,12 @@ class SequencerActivity : ToolbarActivity(2) {
 
     override fun onPause() {
         super.onPause()
-        BannerAdCache.pause("sequencer_bottom")
+        BannerAdCache.pauseBanner("sequencer_bottom")
     }
 
     override fun onResume() {
         super.onResume()
-        BannerAdCache.resume("sequencer_bottom")
+        BannerAdCache.resumeBanner("sequencer_bottom")
     }
 
     fun maxColumns(): Int {
@@ -826,7 +826,7 @@ class SequencerActivity : ToolbarActivity(2) {
             )
 
             // bannerAdSize was assigned just above, so the non-null assertion holds.
-            BannerAdCache.load(
+            BannerAdCache.loadBanner(
                 activity,
                 activity.findViewById<LinearLayout>(R.id.adRoot),
                 activity.getString(R.string.admob_banner_sequencer),
@@ -882,22 +882,22 @@ class SequencerActivity : ToolbarActivity(2) {
             // Without a main activity there is no kit to read, so an empty list is returned.
             val activity = mainActivity ?: return emptyList()
             val list = ArrayList<SequencerInstrument>()
-            val kitsManager = KitsManager.provider.get(activity)
+            val kitsManager = KitsManager.cache.getInstance(activity)
 
             // Preferences are created lazily under the package name if nothing initialized them
             // yet.
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs(5, false)
-                AppPrefs.instance!!.name = activity.packageName
-                AppPrefs.instance!!.prefs = activity.getSharedPreferences(AppPrefs.instance!!.name as String, 0)
+                AppPrefs.instance!!.packageName = activity.packageName
+                AppPrefs.instance!!.preferences = activity.getSharedPreferences(AppPrefs.instance!!.packageName as String, 0)
             }
-            val kitConfig = kitsManager.findKit(AppPrefs.instance!!.currentKit())
+            val kitConfig = kitsManager.findKit(AppPrefs.instance!!.kitId)
 
             if (kitConfig != null) {
                 val kitId = kitConfig.id
                 val kitFolder = kitConfig.folder
-                // Source 1 kits with a folder load from that folder. All others use "kit<id>".
-                val useFolder = kitFolder != null && kitConfig.source == 1
+                // Type 1 kits with a folder load from that folder. The others are the app's own sounds.
+                val useFolder = kitFolder != null && kitConfig.type == 1
                 val pads = activity.drumKit.pads
 
                 val padOrder =
@@ -927,7 +927,7 @@ class SequencerActivity : ToolbarActivity(2) {
                     var name = soundType.name.substringBefore('_')
                     val padName = "pad${PadSoundType.fromCode(pad.code).number}"
                     val assetPath =
-                        if (useFolder) "$kitFolder/$padName.mp3" else "kit$kitId/$padName.mp3"
+                        if (useFolder) "$kitFolder/$padName.mp3" else "sfx/${SoundName.valueOf(soundType.name).fileName}.mp3"
                     val number = PadSoundType.fromCode(pad.code).number
                     if (kitId != 0) name = "pad ${PadSoundType.fromCode(pad.code).number}"
                     list.add(SequencerInstrument(name, null, number, assetPath))

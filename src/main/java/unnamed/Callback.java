@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A callback with one argument (a Kotlin (T) -> Unit). */
+public interface Callback {
+    Object invoke(Object value);
+}
