@@ -1,0 +1,88 @@
+package br.com.dalvelio.realpercussion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static ralvaria.com.kolbaudiolib.AudioCoreProbe.PLAYING;
+import static ralvaria.com.kolbaudiolib.AudioCoreProbe.idOf;
+import static ralvaria.com.kolbaudiolib.AudioCoreProbe.state;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore.Audio.Media;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import br.com.dalvelio.realpercussion.records.RecordActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = MainActivityTest.SCREEN)
+public class SongsTest {
+
+    @Test
+    public void theSongsTabListsTheArtistsAndTheirSongsAChosenSongPlaysAlongAndStopStopsIt() throws Exception {
+        // The device's songs, in its media store (a copy of a loop each), which answers them by artist.
+        Application application = RuntimeEnvironment.getApplication();
+        ContentResolver resolver = application.getContentResolver();
+        String[][] songs = {{"Samba", "Ana", "125000"}, {"Frevo", "Bruno", "90000"}, {"Baiao", "Ana", "61000"}};
+        String[] paths = new String[3];
+        for (int i = 0; i < 3; i++) {
+            ContentValues values = new ContentValues();
+            values.put(Media.DISPLAY_NAME, songs[i][0] + ".mp3");
+            values.put(Media.TITLE, songs[i][0]);
+            values.put(Media.ARTIST, songs[i][1]);
+            values.put(Media.DURATION, Integer.parseInt(songs[i][2]));
+            Uri uri = resolver.insert(Media.EXTERNAL_CONTENT_URI, values);
+            try (InputStream in = application.getAssets().open("sfx/funk_01.mp3");
+                 Cursor cursor = resolver.query(uri, new String[]{Media.DATA}, null, null, null)) {
+                cursor.moveToFirst();
+                paths[i] = cursor.getString(0);
+                new File(paths[i]).getParentFile().mkdirs();
+                Files.copy(in, new File(paths[i]).toPath());
+            }
+        }
+        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        LessonsTest.preferences().setLastRecordTab(3);
+
+        // Play opens the records screen, at the songs tab: all the songs, then each artist.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        MainActivity main = controller.get();
+        LessonsTest.touch(main, main.objetos.getBotaoPlay());
+        Intent intent = LessonsTest.started(main, null);
+        controller.windowFocusChanged(false).pause().stop();
+        RecordActivity records = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+        ListView list = records.findViewById(R.id.listSongs);
+        assertEquals(List.of("All Songs: 3", "Ana Songs: 2", "Bruno Songs: 1"), LessonsTest.rows(list, R.id.textName, R.id.textSummary));
+
+        // An artist: the way back, then the songs by title with their length.
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(List.of("", "Baiao 01:01", "Samba 02:05"), LessonsTest.rows(list, R.id.textName, R.id.textSummary));
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertTrue(records.isFinishing() && main.getRecordManager().isPlayingSong());
+        controller.restart().resume().windowFocusChanged(true);
+
+        // The song plays once the progress bar has filled, and the stop button stops it.
+        LessonsTest.await("song", () -> idOf(paths[0]) >= 0 && state(idOf(paths[0]))[PLAYING] == 1);
+        assertTrue(main.objetos.getBotaoStop().isVisible());
+        LessonsTest.touch(main, main.objetos.getBotaoStop());
+        LessonsTest.await("stopped", () -> !main.getRecordManager().isPlayingSong() && idOf(paths[0]) < 0);
+        assertTrue(main.objetos.getBotaoPlay().isVisible());
+    }
+}
