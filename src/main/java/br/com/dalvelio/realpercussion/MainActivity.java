@@ -30,6 +30,7 @@ import com.google.android.gms.ads.AdView;
 import com.ralvaria.kolb_general.DirectorySD;
 import com.ralvaria.kolb_general.NoAdsActivity;
 import com.ralvaria.kolb_general.lessonscore.LessonScore;
+import com.ralvaria.kolb_general.sequencer.SequencerActivity;
 
 import ralvaria.com.kolbaudiolib.core.OboeAudioCore;
 
@@ -47,6 +48,9 @@ import org.anddev.andengine.entity.sprite.Sprite;
 public class MainActivity extends AbstractAudioGameActivity implements Base, NoAdsActivity.NoAdsActivityDelegate {
 
     private static MainActivity instance;
+
+    /** The kit in use: the sequencer's rows are its pads. */
+    public final DrumKit drumKit = new DrumKit();
 
     private Metronome metronome;
     Objetos objetos;
@@ -73,7 +77,8 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
         metronome = new Metronome(this);
         kitManager = new KitManager(this);
         NoAdsActivity.noAdsActivityDelegate = this;
-        // TODO(lead): SequencerActivity.mainActivity = this once the sequencer is in the build (it reads a drumKit).
+        SequencerActivity.mainActivity = this;
+        unnamed.SoundManager.activity = this;
         // The one banner, BillingHelper's and the screens' (ActivityTask puts it on screen).
         BannerHolder.bannerView = new AdView(this);
         billingHelper = new BillingHelper(this, this, BannerHolder.bannerView);
@@ -431,6 +436,11 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
                 LessonScore.errorCounter++;
             }
         }
+    }
+
+    /** The decompiled sound manager's name for {@link #gravarNota}. */
+    public void onPadPlayed(int soundId) {
+        gravarNota(soundId);
     }
 
     /** A note of a lesson's demo: the pad sounds and flashes. */
