@@ -39,7 +39,7 @@ class ActivityTask(private val activity: AbstractMainActivity, private val task:
         AppPreferences.getInstance(activity).setLessonChallengerNotificationLastDate(System.currentTimeMillis())
         AlertDialog.Builder(activity)
             .setTitle(R.string.daily_lesson_title)
-            .setMessage(activity.getString(R.string.daily_lesson_message, lesson))
+            .setMessage(activity.getString(R.string.daily_lesson_message, lesson.substringBefore(';')))
             .setPositiveButton(R.string.daily_lesson_play) { _, _ -> (activity as? Base)?.playLesson(lesson) }
             .setNegativeButton(android.R.string.cancel, null)
             .show()

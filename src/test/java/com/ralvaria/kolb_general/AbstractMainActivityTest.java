@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import audio.RecordingManager;
 import br.com.dalvelio.realpercussion.MainActivity;
@@ -78,13 +77,6 @@ public class AbstractMainActivityTest {
         assertFalse(RecordingManager.getInstance().isRecording);
     }
 
-    /** The app's lessons (assets/examples) were read at the start: here one lesson stands for them. */
-    private static MainActivity startWithALesson(ActivityController<MainActivity> controller) {
-        DailyLessonManager.lessons = Collections.singletonList("Samba");
-        DailyLessonManager.initialized = true;
-        return controller.get();
-    }
-
     private static Dialog prompt(Runnable trigger) {
         Dialog before = ShadowDialog.getLatestDialog();
         trigger.run();
@@ -95,10 +87,10 @@ public class AbstractMainActivityTest {
 
     @Test
     public void theDailyLessonShowsAtTheFirstForegroundOfTheDayAndKeepsTheDay() {
-        MainActivity main = startWithALesson(start());
+        MainActivity main = start().get();
         Dialog dialog = prompt(main::onMoveToForeground);
         assertNotNull(dialog);
-        assertTrue(shadowOf((AlertDialog) dialog).getMessage().toString().contains("Samba"));
+        assertTrue(shadowOf((AlertDialog) dialog).getMessage().toString().contains(DailyLessonManager.todayLesson().split(";")[0]));
         Preferences preferences = Preferences.getInstance(main);
         long shown = preferences.getPreferences().getLong(preferences.key("lessonchallengernotificationlastdate"), -1);
         assertTrue(shown >= DailyLessonManager.startOfToday());
@@ -109,14 +101,14 @@ public class AbstractMainActivityTest {
         Preferences preferences = Preferences.getInstance(RuntimeEnvironment.getApplication());
         preferences.getPreferences().edit().putLong(preferences.key("lessonchallengernotificationlastdate"), System.currentTimeMillis()).commit();
         ActivityController<MainActivity> controller = start();
-        MainActivity main = startWithALesson(controller);
+        MainActivity main = controller.get();
         assertNull(prompt(main::onMoveToForeground));
 
         preferences.getPreferences().edit().putBoolean(preferences.key("lessonchallengernotification"), false).commit();
         assertNull(prompt(() -> controller.newIntent(new Intent().putExtra(FORCE, true))));
         preferences.getPreferences().edit().putBoolean(preferences.key("lessonchallengernotification"), true).commit();
         assertNull(prompt(() -> controller.newIntent(new Intent().putExtra(FORCE, true).setData(Uri.parse("app://kit?id=42")))));
-        preferences.getPreferences().edit().putLong(preferences.key("dailylessoncompleteddate"), System.currentTimeMillis()).commit();
+        DailyLessonManager.lessonCompleted(DailyLessonManager.todayLesson()); // as the end of today's lesson does
         assertNull(prompt(() -> controller.newIntent(new Intent().putExtra(FORCE, true))));
 
         preferences.getPreferences().edit().remove(preferences.key("dailylessoncompleteddate")).commit();

@@ -27,6 +27,7 @@ import com.ralvaria.kolb_general.DialogHelper;
 import com.ralvaria.kolb_general.DirectorySD;
 import com.ralvaria.kolb_general.FirebaseHelper;
 import com.ralvaria.kolb_general.lessonscore.LessonScore;
+import lesson.DailyLessonManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -1084,6 +1085,7 @@ public class RecordManager {
             ArrayList<String> informationLessonScore = lessonScore.getFinalInformation();
             // The lesson name is appended last to the score data sent to the score screen.
             informationLessonScore.add(lastLesson);
+            DailyLessonManager.lessonCompleted(lastLesson);
             Intent intent = new Intent(context, LessonScoreActivity.class);
             intent.putExtra("score", informationLessonScore);
             intent.putExtra("lessons", nextLesson);
