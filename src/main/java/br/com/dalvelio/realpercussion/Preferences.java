@@ -3,6 +3,9 @@ package br.com.dalvelio.realpercussion;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.IOException;
+import java.util.Arrays;
+
 /**
  * The app's settings and premium state: one SharedPreferences store named after the package, each key
  * prefixed with the package name. The library's settings types read and write this same store.
@@ -116,9 +119,22 @@ public class Preferences {
         putInt("lastrecordtab", tab);
     }
 
-    /** The unlocked lessons, one ";"-joined list. */
+    /**
+     * The unlocked lessons, one ";"-joined list of lesson records (name;difficulty;video;picture, the
+     * names of the files in assets/examples). Until one is added, the first lesson is open.
+     */
     public String getLessonsUnlocked() {
-        return preferences.getString(key("lessonsunlocked"), "");
+        String unlocked = preferences.getString(key("lessonsunlocked"), null);
+        if (unlocked == null) {
+            try {
+                String[] lessons = application.getAssets().list("examples");
+                Arrays.sort(lessons);
+                unlocked = lessons.length > 0 ? lessons[0] : "";
+            } catch (IOException e) {
+                unlocked = "";
+            }
+        }
+        return unlocked;
     }
 
     public void addLessonUnlocked(String lesson) {

@@ -272,6 +272,9 @@ public class LessonsTest {
         assertEquals(BASIC, main.getRecordManager().getLastLessonFileName());
         first.findViewById(R.id.btn_score_nextlesson).performClick();
         assertEquals(CHORDS, main.getRecordManager().getLastLessonFileName());
+        // After the last lesson, next goes round to the first lesson open from the start.
+        scoreScreen("40", "2", PLAY).findViewById(R.id.btn_score_nextlesson).performClick();
+        assertEquals(BASIC, main.getRecordManager().getLastLessonFileName());
 
         // Share: an image of the score, offered to the apps that take one.
         LessonScoreActivity shared = scoreScreen("87.341", "4", BASIC);
@@ -293,7 +296,7 @@ public class LessonsTest {
         assertEquals(screen.getString(R.string.unlock_youtube), shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PLAY, preferences().getLessonsUnlocked());
+        assertEquals(BASIC + ";" + PLAY, preferences().getLessonsUnlocked());
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
         assertEquals(R.drawable.ic_next, resource(next.getDrawable()));
 
