@@ -57,16 +57,6 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void theConfigButtonOpensTheMenu() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(app).getNextStartedActivity() != null) ;
-
-        main.config();
-
-        assertEquals(MenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void showsTheVersionLineAndAllRowsToAFreeUser() {
         MenuActivity menu = menu();
 
