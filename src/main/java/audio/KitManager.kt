@@ -8,13 +8,15 @@ import br.com.dalvelio.realpercussion.kits.KitsActivity
 import com.ralvaria.kolb_general.AbstractMainActivity
 import entity.BaseEntity
 import java.io.File
+import unnamed.StorageLocator
 
 /**
- * The downloaded kits (one folder each, named by the kit's id, under "kits" in the app's files) and the
- * one in use. Opening a kit that is here loads it; any other opens the kits screen to get it.
+ * The downloaded kits (one folder each, kit<id>, under "downloaded_kits" in the app's files, where the kits
+ * screen puts them) and the one in use. Opening a kit that is here loads it; any other opens the kits screen
+ * to get it.
  */
 class KitManager(context: Context) {
-    private val folder = File(context.filesDir, "kits")
+    private val folder = File(StorageLocator(context).rootDir, "downloaded_kits")
 
     var listener: KitListener? = null
     var activity: AbstractMainActivity? = null
@@ -33,7 +35,7 @@ class KitManager(context: Context) {
     ) {
         this.listener = listener
         if (activity is AbstractMainActivity) this.activity = activity
-        val kitFolder = kitId?.let { File(folder, it) }
+        val kitFolder = kitId?.let { File(folder, "kit$it") }
         if (kitFolder != null && kitFolder.isDirectory) {
             val item = KitItem(kitId, kitFolder)
             current = item
