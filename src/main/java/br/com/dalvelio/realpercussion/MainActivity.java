@@ -17,6 +17,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import ads.BannerHolder;
+import audio.KitItem;
 import audio.KitManager;
 import audio.SessionPlayer;
 import br.com.dalvelio.realpercussion.audio.LoopManager;
@@ -39,6 +40,9 @@ import org.anddev.andengine.entity.modifier.AlphaModifier;
 import org.anddev.andengine.entity.modifier.LoopEntityModifier;
 import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
 import org.anddev.andengine.entity.sprite.Sprite;
+
+import unnamed.KitsManager;
+import unnamed.SelectionStore;
 
 /**
  * The main screen: the percussion scene of {@link Objetos} on the game engine. It creates the audio
@@ -170,6 +174,20 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
         if (kitId != null) {
             openKit(kitId);
         }
+    }
+
+    /** A kit opened from the kits screen or a link is the kit in use from now on. */
+    @Override
+    public void onKitSelected(KitItem item) {
+        SelectionStore.getInstance(this).setKitId(Integer.parseInt(item.getId()));
+    }
+
+    /** The kit catalogue lists the kit in use, and the pads play its sounds. */
+    @Override
+    public void onKitLoaded(KitItem item) {
+        KitsManager.cache.getInstance(this).refresh(true);
+        SoundManager.INSTANCE.releaseAll();
+        SoundManager.INSTANCE.loadAll();
     }
 
     @Override

@@ -7,9 +7,12 @@ import br.com.dalvelio.realpercussion.AbstractAudioGameActivity
 import br.com.dalvelio.realpercussion.Base
 import br.com.dalvelio.realpercussion.Preferences
 
+import java.io.File
 import java.util.HashMap
 
 import ralvaria.com.kolbaudiolib.player.IKolbAudioPlayer
+import unnamed.KitsManager
+import unnamed.SelectionStore
 
 /**
  * Single source point to manage the sound effects and loop sounds
@@ -40,10 +43,15 @@ object SoundManager {
     fun loadAll() {
         Log.e("xxx", "SoundManager loadAll()")
 
-        // Each entry loads the asset at sfx/<fileName>.mp3.
+        // Each entry loads the asset at sfx/<fileName>.mp3, unless the kit in use is a downloaded one that
+        // holds the sound (pad<number>.mp3 in its folder).
+        val kit = KitsManager.cache.getInstance(context).findKit(SelectionStore.getInstance(context).kitId)
+            ?.takeIf { it.type == 1 }
         for ((soundId, fileName) in SoundName.asPair()) {
             val player = AbstractAudioGameActivity.factoryPlayer(context)
-            player.initializeFromAssets("sfx/$fileName.mp3", false, true)
+            val kitSound = kit?.let { File(it.folder, "pad${soundId.number}.mp3") }
+            if (kitSound != null && kitSound.isFile) player.initialize(kitSound.path, false, true)
+            else player.initializeFromAssets("sfx/$fileName.mp3", false, true)
 
             sounds[soundId] = player
         }
