@@ -5,15 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ralvaria.com.kolbaudiolib.AudioCoreProbe.PLAYS;
+import static ralvaria.com.kolbaudiolib.AudioCoreProbe.idOf;
+import static ralvaria.com.kolbaudiolib.AudioCoreProbe.state;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import br.com.dalvelio.realpercussion.MainActivity;
 import br.com.dalvelio.realpercussion.R;
+import br.com.dalvelio.realpercussion.audio.SoundId;
+import br.com.dalvelio.realpercussion.audio.SoundManager;
 import com.ralvaria.kolb_general.pedals.PedalBoardActivity;
+import com.ralvaria.kolb_general.sequencer.DeviceAssetList;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,12 +43,20 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.SelectionStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class KitsActivityTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    /** A silent sound of 1 ms (8 kHz, 8 bits WAV): the Rock kit's own conga. */
+    private static final String PAD = "RIFF\0\0\0\0WAVEfmt \20\0\0\0\1\0\1\0\100\37\0\0\100\37\0\0\1\0\10\0data\10\0\0\0\0\0\0\0\0\0\0\0";
 
     private File production;
     private KitsServer server;
@@ -52,7 +69,8 @@ public class KitsActivityTest {
                 + "{\"id\":9,\"name\":\"Rock\",\"count_click\":5,\"url\":\"kits/rock.zip\"}]}");
         zip(new File(production, "samba.zip"), "kit.json", "{\"id\":7,\"name\":\"Samba\"}", "sounds/conga.wav", "samba conga");
         new File(production, "kits").mkdirs();
-        zip(new File(production, "kits/rock.zip"), "kit.json", "{\"id\":9,\"name\":\"Rock\"}", "sounds/conga.wav", "rock conga");
+        zip(new File(production, "kits/rock.zip"), "kit.json", "{\"id\":9,\"name\":\"Rock\"}", "sounds/conga.wav", "rock conga",
+                "pad1.mp3", PAD);
         server = new KitsServer(folder.getRoot(), 0);
         System.setProperty("kits.api.url", server.url());
     }
@@ -79,6 +97,38 @@ public class KitsActivityTest {
         assertEquals("rock conga", read(new File(kit, "sounds/conga.wav")));
         assertEquals("{\"id\":9,\"name\":\"Rock\"}", read(new File(kit, "kit.json")));
         waitFor(() -> read(new File(production, "kits.json")).contains("\"id\":9,\"name\":\"Rock\",\"count_click\":6"));
+    }
+
+    @Test
+    @Config(shadows = DeviceAssetList.class)
+    public void aKitChosenOnTheKitsScreenOfTheMainScreenIsTheKitInUseAndItsCongaPlays() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        main.openKits(null, null);
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        KitsActivity kits = Robolectric.buildActivity(KitsActivity.class, request.intent).setup().get();
+        ListView list = kits.findViewById(R.id.kitsList);
+        waitFor(() -> list.getCount() == 2);
+        shadowOf(list).performItemClick(1);
+        waitFor(kits::isFinishing);
+
+        shadowOf(main).receiveResult(request.intent, shadowOf(kits).getResultCode(), shadowOf(kits).getResultIntent());
+        assertEquals(9, SelectionStore.getInstance(main).getKitId());
+        int conga = idOf(new File(main.getFilesDir(), "downloaded_kits/kit9/pad1.mp3").getPath());
+        SoundManager.INSTANCE.play(SoundId.CONGA_CENTER);
+        assertEquals(1, state(conga)[PLAYS], 0);
+    }
+
+    @Test
+    public void aKitLinkGivenToTheMainScreenOpensTheKitsScreenForThatKitAndABadIdIsIgnored() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        for (String link : new String[]{"app://kit?id=4a2", "app://kit?id="}) {
+            controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+            assertNull(link, shadowOf(controller.get()).getNextStartedActivity());
+        }
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://kit?id=42")));
+        Intent kits = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(KitsActivity.class.getName(), kits.getComponent().getClassName());
+        assertEquals("42", kits.getStringExtra("kit_id"));
     }
 
     @Test
