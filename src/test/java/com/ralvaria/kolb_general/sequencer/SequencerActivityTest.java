@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,7 +46,7 @@ import unnamed.SoundManager;
 
 /** The sequencer screen, started by its Intent over the main screen (which holds the kit and the audio core). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceAssetList.class)
+
 public class SequencerActivityTest {
 
     private final Context app = RuntimeEnvironment.getApplication();

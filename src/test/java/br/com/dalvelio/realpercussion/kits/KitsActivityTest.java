@@ -22,7 +22,6 @@ import br.com.dalvelio.realpercussion.R;
 import br.com.dalvelio.realpercussion.audio.SoundId;
 import br.com.dalvelio.realpercussion.audio.SoundManager;
 import com.ralvaria.kolb_general.pedals.PedalBoardActivity;
-import com.ralvaria.kolb_general.sequencer.DeviceAssetList;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import unnamed.SelectionStore;
@@ -100,7 +98,7 @@ public class KitsActivityTest {
     }
 
     @Test
-    @Config(shadows = DeviceAssetList.class)
+
     public void aKitChosenOnTheKitsScreenOfTheMainScreenIsTheKitInUseAndItsCongaPlays() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         main.openKits(null, null);
