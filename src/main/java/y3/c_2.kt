@@ -3,15 +3,12 @@ package y3
 import android.view.View
 import android.view.Window
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.WindowInsetsControllerCompat
+import insets.InsetsController
+import keyboard.KeyboardController
 
-/** The window's system bars (androidx [WindowInsetsControllerCompat]): [g] hides them, [n] lets a swipe show them for a while. */
-open class c_2(window: Window, view: View) {
-    private val controller = WindowInsetsControllerCompat(window, view)
+/** The window's system bars ([InsetsController]): [g] hides them, [n] lets a swipe show them for a while. */
+open class c_2(window: Window, view: View) : InsetsController(window, KeyboardController(view)) {
+    fun g() = hide(WindowInsetsCompat.Type.systemBars())
 
-    fun g() = controller.hide(WindowInsetsCompat.Type.systemBars())
-
-    fun n() {
-        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-    }
+    fun n() = applyTransientBarsBehavior()
 }
