@@ -325,6 +325,7 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
         Preferences.getInstance(this).setPlayTouched(true);
         if (objetos.getBalao() != null) {
             objetos.getBalao().setVisible(false);
+            scene.touchAreas.remove(objetos.getBalao());
         }
         runOnUiThread(recordManager::play);
     }

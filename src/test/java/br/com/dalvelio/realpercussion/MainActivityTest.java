@@ -116,6 +116,11 @@ public class MainActivityTest {
         }
     }
 
+    /** The id of a pad's sound in the native table. */
+    private static int soundOf(SoundId pad) {
+        return idOf("file:///android_asset/sfx/" + SoundName.valueOf(pad.name()).getFileName() + ".mp3");
+    }
+
     @Test
     public void aTouchOnEachPadPlaysThatPadsOwnSound() throws InterruptedException {
         Preferences.getInstance(RuntimeEnvironment.getApplication()).setPlayTouched(true); // no balloon over the pads
@@ -123,8 +128,7 @@ public class MainActivityTest {
         Sprite[] pads = pads(activity.objetos);
         int[] sounds = new int[pads.length];
         for (int i = 0; i < pads.length; i++) {
-            SoundId sound = SoundId.fromId(SoundId.CONGA_CENTER.getId() + i);
-            sounds[i] = idOf("file:///android_asset/sfx/" + SoundName.valueOf(sound.name()).getFileName() + ".mp3");
+            sounds[i] = soundOf(SoundId.fromId(SoundId.CONGA_CENTER.getId() + i));
         }
         for (int i = 0; i < pads.length; i++) {
             double[] before = new double[pads.length];
@@ -158,6 +162,18 @@ public class MainActivityTest {
         await("permission asked", () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertNull(started[0].getComponent());
         assertEquals(Manifest.permission.READ_MEDIA_AUDIO, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        // On a first start the hint balloon lay over the block and the cowbell: once play hid it, their middles play them.
+        for (SoundId pad : new SoundId[]{SoundId.BLOCK, SoundId.COWBELL}) {
+            Sprite sprite = pads(activity.objetos)[pad.getId() - SoundId.CONGA_CENTER.getId()];
+            double plays = state(soundOf(pad))[PLAYS];
+            float x = sprite.getSceneX() + sprite.getWidth() / 2, bottom = sprite.getSceneY();
+            while (sprite.contains(x, bottom + 1)) {
+                bottom++;
+            }
+            touch(activity, new float[]{x, (sprite.getSceneY() + bottom) / 2});
+            await(pad.name(), () -> state(soundOf(pad))[PLAYS] == plays + 1);
+        }
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         touch(activity, play);
