@@ -19,8 +19,8 @@ class AppPreferences(private val context: Context, private val task: Int = 0) : 
     val preferences: SharedPreferences get() = store.preferences
     val prefix: String get() = store.prefix
 
-    /** The screen stays in landscape unless the user let it follow the device rotation. */
-    fun getIsLandscape(): Boolean = !store.isDeviceRotate
+    /** True when the user let the screen follow the device rotation: the main screen then takes sensor landscape. */
+    fun getIsLandscape(): Boolean = store.isDeviceRotate
 
     /** Premium and ad removal are one state, set only by the billing flow. */
     fun hasActiveSubscriptionOrAdRemoval(): Boolean = store.isRkadl

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.backup.BackupManager;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -93,6 +94,15 @@ public class PreferencesActivityTest {
         controller.pause().stop().destroy();
 
         assertEquals(before, syncs());
+    }
+
+    @Test
+    public void theMainScreenFollowsTheDeviceRotationOnlyWhenTheSettingIsOn() {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                Robolectric.buildActivity(MainActivity.class).setup().get().getRequestedOrientation());
+        ((CompoundButton) Robolectric.setupActivity(PreferencesActivity.class).findViewById(R.id.prefDeviceRotate)).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE,
+                Robolectric.buildActivity(MainActivity.class).setup().get().getRequestedOrientation());
     }
 
     @Test
