@@ -40,7 +40,7 @@ static double now(void) {
     return t.tv_sec * 1e3 + t.tv_nsec / 1e6;
 }
 
-/* Brings a playing sound up to t: a loop wraps to its start, a one-shot or a finished fade ends. */
+/* Brings a playing sound up to t: a loop wraps to its start, a one-shot ends at its end, a finished fade at its start. */
 static void advance(Sound *s, double t) {
     if (!s->playing || !running) return;
     double end = s->end > s->start ? s->end : s->len;
@@ -51,7 +51,7 @@ static void advance(Sound *s, double t) {
         s->pos = s->start;
     } else if (s->pos >= end) {
         if (s->loop && end > s->start) s->pos = s->start + fmod(s->pos - s->start, end - s->start);
-        else { s->playing = 0; s->pos = s->start; }
+        else { s->playing = 0; s->pos = end; }
     }
 }
 

@@ -1,6 +1,7 @@
 package br.com.dalvelio.realpercussion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ralvaria.com.kolbaudiolib.AudioCoreProbe.PLAYING;
@@ -8,18 +9,23 @@ import static ralvaria.com.kolbaudiolib.AudioCoreProbe.idOf;
 import static ralvaria.com.kolbaudiolib.AudioCoreProbe.state;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
 import android.widget.ListView;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.com.dalvelio.realpercussion.records.RecordActivity;
 
@@ -36,9 +43,8 @@ import br.com.dalvelio.realpercussion.records.RecordActivity;
 @Config(qualifiers = MainActivityTest.SCREEN)
 public class SongsTest {
 
-    @Test
-    public void theSongsTabListsTheArtistsAndTheirSongsAChosenSongPlaysAlongAndStopStopsIt() throws Exception {
-        // The device's songs, in its media store (a copy of a loop each), which answers them by artist.
+    /** The device's songs, in its media store (a copy of a loop each), which answers them by artist: their files. */
+    private static String[] deviceSongs() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         ContentResolver resolver = application.getContentResolver();
         String[][] songs = {{"Samba", "Ana", "125000"}, {"Frevo", "Bruno", "90000"}, {"Baiao", "Ana", "61000"}};
@@ -60,14 +66,26 @@ public class SongsTest {
         }
         shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         LessonsTest.preferences().setLastRecordTab(3);
+        return paths;
+    }
 
-        // Play opens the records screen, at the songs tab: all the songs, then each artist.
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+    /** Play opens the records screen, at the songs tab, over the main screen, which it hides. */
+    private static RecordActivity openSongs(ActivityController<MainActivity> controller) throws InterruptedException {
         MainActivity main = controller.get();
         LessonsTest.touch(main, main.objetos.getBotaoPlay());
         Intent intent = LessonsTest.started(main, null);
         controller.windowFocusChanged(false).pause().stop();
-        RecordActivity records = Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSongsTabListsTheArtistsAndTheirSongsAChosenSongPlaysAlongAndStopStopsIt() throws Exception {
+        String[] paths = deviceSongs();
+
+        // The songs tab: all the songs, then each artist.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        MainActivity main = controller.get();
+        RecordActivity records = openSongs(controller);
         ListView list = records.findViewById(R.id.listSongs);
         assertEquals(List.of("All Songs: 3", "Ana Songs: 2", "Bruno Songs: 1"), LessonsTest.rows(list, R.id.textName, R.id.textSummary));
 
@@ -83,6 +101,37 @@ public class SongsTest {
         assertTrue(main.objetos.getBotaoStop().isVisible());
         LessonsTest.touch(main, main.objetos.getBotaoStop());
         LessonsTest.await("stopped", () -> !main.getRecordManager().isPlayingSong() && idOf(paths[0]) < 0);
+        assertTrue(main.objetos.getBotaoPlay().isVisible());
+    }
+
+    @Test
+    public void atTheEndOfASongTheQuestionComesYesPlaysItAgainAndNoEndsTheSongMode() throws Exception {
+        String[] paths = deviceSongs(); // each as long as the loop, under 3 s
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        MainActivity main = controller.get();
+        ListView list = openSongs(controller).findViewById(R.id.listSongs);
+        LessonsTest.rows(list, R.id.textName);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        LessonsTest.rows(list, R.id.textName);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        controller.restart().resume().windowFocusChanged(true);
+
+        String message = main.getString(R.string.record_play_again);
+        for (int answer : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            LessonsTest.await("song", () -> idOf(paths[0]) >= 0 && state(idOf(paths[0]))[PLAYING] == 1);
+            AlertDialog question = null;
+            for (long end = System.currentTimeMillis() + 6000; question == null; ) {
+                assertTrue("question", System.currentTimeMillis() < end);
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the player is polled once a second
+                Dialog latest = ShadowDialog.getLatestDialog();
+                question = latest instanceof AlertDialog && latest.isShowing()
+                        && message.equals(shadowOf((AlertDialog) latest).getMessage().toString()) ? (AlertDialog) latest : null;
+            }
+            question.getButton(answer).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(main.getRecordManager().isPlayingSong());
         assertTrue(main.objetos.getBotaoPlay().isVisible());
     }
 }
