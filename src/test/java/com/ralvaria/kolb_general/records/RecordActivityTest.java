@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralvaria.kolb_general.DirectorySD;
+import com.ralvaria.kolb_general.NoAdsActivity;
 import com.ralvaria.kolb_general.pedals.PedalBoardActivity;
 
 import java.io.File;
@@ -174,10 +175,11 @@ public class RecordActivityTest {
     }
 
     @Test
-    public void theMetronomeItemOpensTheMetronomeScreenAndThePedalItemThePedalBoard() throws Exception {
+    public void theMetronomeItemOpensTheMetronomeScreenThePedalItemThePedalBoardAndRemoveAdsTheOffer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         Preferences.getInstance(RuntimeEnvironment.getApplication()).setMetronomeBpm(123);
-        RecordActivity records = openRecords(new MainActivity[1]);
+        MainActivity[] main = new MainActivity[1];
+        RecordActivity records = openRecords(main);
         Menu menu = records.toolbar.getMenu();
         assertNull(menu.findItem(R.id.menuEdit));
         assertNull(menu.findItem(R.id.menuPedal)); // only the tabla app shows it
@@ -193,5 +195,11 @@ public class RecordActivityTest {
         records.getMenuInflater().inflate(R.menu.menu_records, full);
         assertTrue(records.onOptionsItemSelected(full.findItem(R.id.menuPedal)));
         assertEquals(PedalBoardActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+
+        assertTrue(menu.performIdentifierAction(R.id.menuRemoveAds, 0));
+        assertTrue(records.isFinishing());
+        shadowOf(main[0]).receiveResult(records.getIntent(), shadowOf(records).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NoAdsActivity.class.getName(), shadowOf(main[0]).getNextStartedActivity().getComponent().getClassName());
     }
 }

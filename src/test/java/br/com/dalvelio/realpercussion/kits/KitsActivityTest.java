@@ -22,6 +22,7 @@ import br.com.dalvelio.realpercussion.R;
 import br.com.dalvelio.realpercussion.audio.SoundId;
 import br.com.dalvelio.realpercussion.audio.SoundManager;
 import com.ralvaria.kolb_general.pedals.PedalBoardActivity;
+import com.ralvaria.kolb_general.sequencer.SequencerActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -145,8 +146,12 @@ public class KitsActivityTest {
     }
 
     @Test
-    public void menuOpensThePedalBoardAndReturnsTheSequencerResult() {
-        KitsActivity activity = Robolectric.setupActivity(KitsActivity.class);
+    public void menuOpensThePedalBoardAndItsSequencerItemHasTheMainScreenStartTheSequencer() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://kit?id=42")));
+        MainActivity main = controller.get();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        KitsActivity activity = Robolectric.buildActivity(KitsActivity.class, request.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Menu menu = activity.getToolbar().getMenu();
         assertNull(menu.findItem(R.id.reverse));
@@ -160,8 +165,9 @@ public class KitsActivityTest {
         assertFalse(activity.isFinishing());
 
         activity.onOptionsItemSelected(menu.findItem(R.id.sequencerMenu));
-        assertEquals(1004, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+        shadowOf(main).receiveResult(request.intent, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals(SequencerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void waitFor(BooleanSupplier condition) {
