@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -85,15 +89,33 @@ public class AbstractMainActivityTest {
         return latest == before || latest == null || !latest.isShowing() ? null : latest;
     }
 
+    /** The process starts as on a device, which creates the content providers of the manifest (Robolectric does not). */
+    private static void startProcess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            ((ContentProvider) Class.forName(provider.name).getConstructor().newInstance()).attachInfo(app, provider);
+        }
+    }
+
     @Test
-    public void theDailyLessonShowsAtTheFirstForegroundOfTheDayAndKeepsTheDay() {
-        MainActivity main = start().get();
-        Dialog dialog = prompt(main::onMoveToForeground);
+    public void theDailyLessonShowsWhenTheAppIsLaunchedOnANewDayAndNotAgainThatDay() throws Exception {
+        startProcess();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        Dialog dialog = prompt(() -> controller.setup().windowFocusChanged(true));
         assertNotNull(dialog);
         assertTrue(shadowOf((AlertDialog) dialog).getMessage().toString().contains(DailyLessonManager.todayLesson().split(";")[0]));
-        Preferences preferences = Preferences.getInstance(main);
+        Preferences preferences = Preferences.getInstance(controller.get());
         long shown = preferences.getPreferences().getLong(preferences.key("lessonchallengernotificationlastdate"), -1);
         assertTrue(shown >= DailyLessonManager.startOfToday());
+
+        dialog.dismiss();
+        Runnable leave = () -> {
+            controller.windowFocusChanged(false).pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the process goes to the background
+        };
+        leave.run();
+        assertNull(prompt(() -> controller.restart().resume().windowFocusChanged(true)));
+        leave.run(); // the process stays a background one for the tests after this
     }
 
     @Test
