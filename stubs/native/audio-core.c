@@ -364,3 +364,13 @@ T(jdoubleArray, state, jint id) {
 }
 
 T(jint, streamStarts) { return streamStarts; }
+
+/* {enabled, param} of an effect position, or null */
+T(jdoubleArray, effect, jint position) {
+    if (position < 0 || position >= 16) return NULL;
+    double v[2];
+    LOCKED(v[0] = effects[position].on; v[1] = effects[position].value)
+    jdoubleArray a = (*e)->NewDoubleArray(e, 2);
+    (*e)->SetDoubleArrayRegion(e, a, 0, 2, v);
+    return a;
+}

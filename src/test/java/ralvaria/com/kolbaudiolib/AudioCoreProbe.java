@@ -13,6 +13,9 @@ public final class AudioCoreProbe {
     /** How many times the audio stream was started or reset. */
     public static native int streamStarts();
 
+    /** The effect at a position of the stack: {enabled (1 or 0), param}; null outside the stack. */
+    public static native double[] effect(int position);
+
     private AudioCoreProbe() {
     }
 }

@@ -7,10 +7,12 @@ import android.widget.ToggleButton
 import androidx.appcompat.app.AppCompatActivity
 import br.com.dalvelio.realpercussion.Preferences
 import com.ralvaria.kolb_general.R
+import ralvaria.com.kolbaudiolib.core.OboeAudioCore
 
 /**
  * The effects pedal board: one switch per pedal (R.array.pedals). A tap turns a pedal on or off, kept
- * in the app's settings as "pedal<index>". Only the first pedal is free: without premium the others
+ * in the app's settings as "pedal<index>", and sets the audio core's effect at the same index; the kept
+ * states are applied when the board opens. Only the first pedal is free: without premium the others
  * stay off.
  */
 class PedalBoardActivity : AppCompatActivity() {
@@ -25,12 +27,14 @@ class PedalBoardActivity : AppCompatActivity() {
                 textOn = getString(R.string.pedal_on, name)
                 textOff = getString(R.string.pedal_off, name)
                 isChecked = preferences.preferences.getBoolean(key, false)
+                OboeAudioCore.setEffectEnabled(index, isChecked)
                 setOnClickListener {
                     if (index > 0 && !preferences.isRkadl) {
                         isChecked = false
                         Toast.makeText(context, R.string.pedal_locked, Toast.LENGTH_SHORT).show()
                     } else {
                         preferences.preferences.edit().putBoolean(key, isChecked).apply()
+                        OboeAudioCore.setEffectEnabled(index, isChecked)
                     }
                 }
             })

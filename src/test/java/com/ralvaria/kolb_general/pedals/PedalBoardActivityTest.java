@@ -1,17 +1,21 @@
 package com.ralvaria.kolb_general.pedals;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.ToggleButton;
 
+import br.com.dalvelio.realpercussion.MainActivity;
 import br.com.dalvelio.realpercussion.Preferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import ralvaria.com.kolbaudiolib.AudioCoreProbe;
 
 @RunWith(RobolectricTestRunner.class)
 public class PedalBoardActivityTest {
@@ -34,5 +38,23 @@ public class PedalBoardActivityTest {
         ToggleButton reopened = (ToggleButton) ((ViewGroup) ((ViewGroup) Robolectric.setupActivity(PedalBoardActivity.class)
                 .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertTrue(reopened.isChecked());
+    }
+
+    @Test
+    public void aPedalSwitchedOnIsOnInTheAudioCoreOffWhenSwitchedOffAndAKeptOneOnWhenTheBoardOpens() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ToggleButton reverb = (ToggleButton) ((ViewGroup) ((ViewGroup) Robolectric.setupActivity(PedalBoardActivity.class)
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+
+        reverb.performClick();
+        assertEquals(1, AudioCoreProbe.effect(0)[0], 0);
+        reverb.performClick();
+        assertEquals(0, AudioCoreProbe.effect(0)[0], 0);
+
+        // the state an earlier run kept
+        Preferences preferences = Preferences.getInstance(main);
+        preferences.getPreferences().edit().putBoolean(preferences.key("pedal0"), true).apply();
+        Robolectric.setupActivity(PedalBoardActivity.class);
+        assertEquals(1, AudioCoreProbe.effect(0)[0], 0);
     }
 }
