@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -89,12 +88,11 @@ public class AbstractMainActivityTest {
         return latest == before || latest == null || !latest.isShowing() ? null : latest;
     }
 
-    /** The process starts as on a device, which creates the content providers of the manifest (Robolectric does not). */
+    /** The process starts as on a device, which creates the process lifecycle's provider of the manifest (Robolectric does not). */
     private static void startProcess() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            ((ContentProvider) Class.forName(provider.name).getConstructor().newInstance()).attachInfo(app, provider);
-        }
+        ProviderInfo provider = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".lifecycle-process", 0);
+        ((ContentProvider) Class.forName(provider.name).getConstructor().newInstance()).attachInfo(app, provider);
     }
 
     @Test
