@@ -28,7 +28,7 @@ class KitManager(context: Context) {
         readyIcon: BaseEntity?, progressIcon: BaseEntity?, loadingIcon: BaseEntity?,
     ) = openKits(activity, launcher, listener, kitId, null, readyIcon, progressIcon, loadingIcon)
 
-    /** Opens kit [kitId]; [list] are the kits to offer when the kits screen opens. */
+    /** Opens kit [kitId] where it is downloaded; otherwise the kits screen, which lists the server's kits ([list] goes unused). */
     fun openKits(
         activity: Activity, launcher: ActivityResultLauncher<Intent>?, listener: KitListener, kitId: String?, list: ArrayList<*>?,
         readyIcon: BaseEntity?, progressIcon: BaseEntity?, loadingIcon: BaseEntity?,
@@ -49,9 +49,7 @@ class KitManager(context: Context) {
             return
         }
         loadingIcon?.visible = true
-        val intent = Intent(activity, KitsActivity::class.java).putExtra("kit_id", kitId)
-        if (list != null) intent.putExtra("kits", list)
-        launcher?.launch(intent)
+        launcher?.launch(Intent(activity, KitsActivity::class.java))
     }
 
     /** The main screen stops or is hidden: the kit in use is put aside. */

@@ -106,8 +106,8 @@ public abstract class SoundManager {
                 Log.d("SoundInitialization", "Initializing sound from assets: kit0/" + soundName + ".mp3");
             }
 
-            // The player is stored only after it is loaded, so a failed load leaves the old entry
-            // in the map.
+            // The player is stored even when its load failed (its id stays -1); only a throw leaves
+            // the old entry in the map.
 
             // Put the player in the Map
             players.put(padSoundType, player);

@@ -77,11 +77,6 @@ public class BillingClient {
         ready = false;
     }
 
-    /** The main screen closes the connection under this name. */
-    public void close() {
-        endConnection();
-    }
-
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String[] product : CATALOGUE) {

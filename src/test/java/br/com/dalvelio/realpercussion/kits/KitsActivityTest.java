@@ -118,7 +118,7 @@ public class KitsActivityTest {
     }
 
     @Test
-    public void aKitLinkGivenToTheMainScreenOpensTheKitsScreenForThatKitAndABadIdIsIgnored() {
+    public void aKitLinkGivenToTheMainScreenOpensTheKitsScreenAndABadIdIsIgnored() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true);
         for (String link : new String[]{"app://kit?id=4a2", "app://kit?id="}) {
             controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
@@ -127,7 +127,6 @@ public class KitsActivityTest {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://kit?id=42")));
         Intent kits = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
         assertEquals(KitsActivity.class.getName(), kits.getComponent().getClassName());
-        assertEquals("42", kits.getStringExtra("kit_id"));
     }
 
     @Test
