@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import br.com.dalvelio.realpercussion.MainActivity
 import br.com.dalvelio.realpercussion.audio.SoundId as PadSoundType
-import br.com.dalvelio.realpercussion.audio.SoundName
 import com.google.android.gms.ads.AdSize
 import com.ralvaria.kolb_general.R
 import coroutines.CoroutineDispatchers
@@ -896,7 +895,7 @@ class SequencerActivity : ToolbarActivity(2) {
             if (kitConfig != null) {
                 val kitId = kitConfig.id
                 val kitFolder = kitConfig.folder
-                // Type 1 kits with a folder load from that folder. The others are the app's own sounds.
+                // Source 1 kits with a folder load from that folder. All others use "kit<id>".
                 val useFolder = kitFolder != null && kitConfig.type == 1
                 val pads = activity.drumKit.pads
 
@@ -927,7 +926,7 @@ class SequencerActivity : ToolbarActivity(2) {
                     var name = soundType.name.substringBefore('_')
                     val padName = "pad${PadSoundType.fromCode(pad.code).number}"
                     val assetPath =
-                        if (useFolder) "$kitFolder/$padName.mp3" else "sfx/${SoundName.valueOf(soundType.name).fileName}.mp3"
+                        if (useFolder) "$kitFolder/$padName.mp3" else "kit$kitId/$padName.mp3"
                     val number = PadSoundType.fromCode(pad.code).number
                     if (kitId != 0) name = "pad ${PadSoundType.fromCode(pad.code).number}"
                     list.add(SequencerInstrument(name, null, number, assetPath))

@@ -104,12 +104,13 @@ public class SequencerActivityTest {
         idle(10);
     }
 
-    private static int plays(String sound) {
-        return (int) AudioCoreProbe.state(AudioCoreProbe.idOf("file:///android_asset/sfx/" + sound + ".mp3"))[AudioCoreProbe.PLAYS];
+    /** How often the pad's sound of the app's kit (kit0/pad<number>.mp3) has played. */
+    private static int plays(SoundId pad) {
+        return (int) AudioCoreProbe.state(AudioCoreProbe.idOf("file:///android_asset/kit0/pad" + pad.getNumber() + ".mp3"))[AudioCoreProbe.PLAYS];
     }
 
     @Test
-    public void gridShowsOneRowPerPadOfTheKitAndATapTogglesThatStep() {
+    public void gridShowsOneRowPerPadOfTheKitThatPlaysThatPadAndATapTogglesThatStep() {
         SequencerGridView grid = grid();
         assertEquals(12, grid.getRows());
         assertEquals(12, ((RecyclerView) activity.findViewById(R.id.instrument_list)).getAdapter().getItemCount());
@@ -126,6 +127,12 @@ public class SequencerActivityTest {
         // the two extra columns hold no step
         tap(3, 16);
         assertFalse(activity.getTracks().get(3).steps.get(16));
+
+        // each row plays its own pad of the app's kit
+        for (int row = 0; row < 12; row++) tap(row, 0);
+        click(R.id.btPlay);
+        play(0);
+        for (FilterItem track : activity.getTracks()) assertEquals(1, plays(track.track.getKey()));
     }
 
     @Test
@@ -135,21 +142,21 @@ public class SequencerActivityTest {
         tap(0, 2);
         click(R.id.btPlay);
         play(0);
-        assertEquals(1, plays("conga_center"));
-        assertEquals(0, plays("bongo_left"));
+        assertEquals(1, plays(SoundId.CONGA_CENTER));
+        assertEquals(0, plays(SoundId.BONGO_LEFT));
         // 120 bpm, 4 subdivisions: a step every 125 ms
         play(125);
-        assertEquals(1, plays("bongo_left"));
-        assertEquals(1, plays("conga_center"));
+        assertEquals(1, plays(SoundId.BONGO_LEFT));
+        assertEquals(1, plays(SoundId.CONGA_CENTER));
         play(125);
-        assertEquals(2, plays("conga_center"));
+        assertEquals(2, plays(SoundId.CONGA_CENTER));
         assertEquals(2, activity.getLastPlayedStep());
         assertEquals(View.VISIBLE, activity.getPlayHead().getVisibility());
         assertEquals(2f * grid().getCellW(), activity.getPlayHead().getTranslationX(), 0.01);
         // 16 steps later the loop is back on step 0 and step 2
         play(16 * 125);
-        assertEquals(4, plays("conga_center"));
-        assertEquals(2, plays("bongo_left"));
+        assertEquals(4, plays(SoundId.CONGA_CENTER));
+        assertEquals(2, plays(SoundId.BONGO_LEFT));
     }
 
     @Test
@@ -160,13 +167,13 @@ public class SequencerActivityTest {
         click(R.id.btPlay);
         assertEquals(3, activity.getPlay());
         play(1000);
-        assertEquals(0, plays("conga_center"));
+        assertEquals(0, plays(SoundId.CONGA_CENTER));
         assertEquals(2, activity.getLastPlayedStep());
 
         click(R.id.btPlay);
         play(125);
         assertEquals(3, activity.getLastPlayedStep());
-        assertEquals(1, plays("conga_center"));
+        assertEquals(1, plays(SoundId.CONGA_CENTER));
 
         click(R.id.btStop);
         assertEquals(-1, activity.getLastPlayedStep());
@@ -190,9 +197,9 @@ public class SequencerActivityTest {
         click(R.id.btPlay);
         // 60 bpm, 4 subdivisions: a step every 250 ms
         play(125);
-        assertEquals(0, plays("conga_center"));
+        assertEquals(0, plays(SoundId.CONGA_CENTER));
         play(125);
-        assertEquals(1, plays("conga_center"));
+        assertEquals(1, plays(SoundId.CONGA_CENTER));
     }
 
     @Test
@@ -257,8 +264,8 @@ public class SequencerActivityTest {
         assertFalse(activity.getTracks().get(0).enabled);
         click(R.id.btPlay);
         play(0);
-        assertEquals(0, plays("conga_center"));
-        assertEquals(1, plays("conga_left"));
+        assertEquals(0, plays(SoundId.CONGA_CENTER));
+        assertEquals(1, plays(SoundId.CONGA_LEFT));
     }
 
     @Test
