@@ -12,6 +12,8 @@ import com.ralvaria.kolb_general.sequencer.SequencerActivity
 /**
  * The sequencer's buttons, by tag: 0 load a saved sequence, 1 settings, 2 tempo, 3 play or pause,
  * 4 stop, 5 clear the grid, 6 a new sequence (the current one is not saved), 7 auto-scroll on/off.
+ * Load and new reload the screen in place with their extras, so this screen is destroyed (and
+ * releases the shared players) before the new one loads its own.
  */
 class SequencerClickListener(val activity: SequencerActivity, val tag: Int) : View.OnClickListener {
 
@@ -21,8 +23,8 @@ class SequencerClickListener(val activity: SequencerActivity, val tag: Int) : Vi
                 val saved = SafContainer.listSaved(activity)
                 AlertDialog.Builder(activity).setTitle(R.string.sequencer_load)
                     .setItems(saved.map { it.name }.toTypedArray()) { _, which ->
-                        activity.startActivity(Intent(activity, SequencerActivity::class.java).putExtra("loop_id", saved[which].name))
-                        activity.finish()
+                        activity.intent.replaceExtras(Intent().putExtra("loop_id", saved[which].name))
+                        activity.recreate()
                     }.show()
             }
             1 -> {
@@ -48,8 +50,8 @@ class SequencerClickListener(val activity: SequencerActivity, val tag: Int) : Vi
                 activity.refreshGrid(true)
             }
             6 -> {
-                activity.startActivity(Intent(activity, SequencerActivity::class.java))
-                activity.finish()
+                activity.intent.replaceExtras(Intent())
+                activity.recreate()
             }
             7 -> {
                 activity.autoScroll = !activity.autoScroll

@@ -34,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +104,29 @@ public class SequencerActivityTest {
     private void click(int id) {
         activity.findViewById(id).performClick();
         idle(10);
+    }
+
+    /**
+     * Taps a button that shows a new screen and waits until that screen holds its own player of the pad. As on
+     * Android, a screen that the app starts is created before the one that finished is destroyed.
+     */
+    private void reopenAfter(Runnable tap, SoundId pad) throws InterruptedException {
+        IKolbAudioPlayer before = SoundManager.players.get(pad);
+        ActivityController<SequencerActivity> shown = controller;
+        // Robolectric lays out a screen reloaded in place (recreate) within the reload: frames run at once meanwhile
+        ShadowChoreographer.setPaused(false);
+        idle(100);
+        tap.run();
+        idle(100);
+        ShadowChoreographer.setPaused(true);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        if (started != null) controller = Robolectric.buildActivity(SequencerActivity.class, started).setup();
+        activity = controller.get();
+        long end = System.currentTimeMillis() + 10_000;
+        while ((SoundManager.players.get(pad) == null || SoundManager.players.get(pad) == before) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        if (started != null) shown.pause().stop().destroy();
     }
 
     /** How often the pad's sound of the app's kit (kit0/pad<number>.mp3) has played. */
@@ -209,6 +234,27 @@ public class SequencerActivityTest {
         click(R.id.btClear);
         for (FilterItem track : activity.getTracks()) assertFalse(track.steps.contains(true));
         for (List<Boolean> row : grid().getMatrix()) assertFalse(row.contains(true));
+    }
+
+    @Test
+    public void afterNewOrLoadTheNewPatternPlays() throws Exception {
+        reopenAfter(() -> activity.findViewById(R.id.btInitNoSave).performClick(), SoundId.CONGA_RIGHT);
+        tap(2, 1);
+        click(R.id.btPlay);
+        play(125);
+        assertEquals(1, plays(SoundId.CONGA_RIGHT));
+
+        // a sequence saved before, with the block alone
+        File saved = new File(app.getFilesDir(), "sequencers/block");
+        saved.getParentFile().mkdirs();
+        Files.writeString(saved.toPath(), "{\"columns\":18,\"instruments\":[{\"title\":\"BLOCK\",\"number\":10,\"uri\":\"kit0/pad10.mp3\"}]}");
+        click(R.id.bt_load);
+        reopenAfter(() -> shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0), SoundId.BLOCK);
+        assertEquals(1, grid().getRows());
+        tap(0, 1);
+        click(R.id.btPlay);
+        play(125);
+        assertEquals(1, plays(SoundId.BLOCK));
     }
 
     @Test
