@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -158,6 +159,19 @@ public class SequencerActivityTest {
         click(R.id.btPlay);
         play(0);
         for (FilterItem track : activity.getTracks()) assertEquals(1, plays(track.track.getKey()));
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void onAPhoneHeldSidewaysTheTrackListHasARowWithItsHandlesForEachGridRow() {
+        RecyclerView list = activity.findViewById(R.id.instrument_list);
+        assertEquals(grid().getRows(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(activity.getTracks().get(i).track.getTitle(), ((TextView) row.findViewById(R.id.track_title)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.track_remove).getVisibility());
+            assertEquals(i * grid().getCellH(), row.getTop());
+        }
     }
 
     @Test
