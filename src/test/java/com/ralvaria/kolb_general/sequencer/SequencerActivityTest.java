@@ -31,9 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -104,12 +107,36 @@ public class SequencerActivityTest {
         idle(10);
     }
 
-    private static int plays(String sound) {
-        return (int) AudioCoreProbe.state(AudioCoreProbe.idOf("file:///android_asset/sfx/" + sound + ".mp3"))[AudioCoreProbe.PLAYS];
+    /**
+     * Taps a button that shows a new screen and waits until that screen holds its own player of the pad. As on
+     * Android, a screen that the app starts is created before the one that finished is destroyed.
+     */
+    private void reopenAfter(Runnable tap, SoundId pad) throws InterruptedException {
+        IKolbAudioPlayer before = SoundManager.players.get(pad);
+        ActivityController<SequencerActivity> shown = controller;
+        // Robolectric lays out a screen reloaded in place (recreate) within the reload: frames run at once meanwhile
+        ShadowChoreographer.setPaused(false);
+        idle(100);
+        tap.run();
+        idle(100);
+        ShadowChoreographer.setPaused(true);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        if (started != null) controller = Robolectric.buildActivity(SequencerActivity.class, started).setup();
+        activity = controller.get();
+        long end = System.currentTimeMillis() + 10_000;
+        while ((SoundManager.players.get(pad) == null || SoundManager.players.get(pad) == before) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        if (started != null) shown.pause().stop().destroy();
+    }
+
+    /** How often the pad's sound of the app's kit (kit0/pad<number>.mp3) has played. */
+    private static int plays(SoundId pad) {
+        return (int) AudioCoreProbe.state(AudioCoreProbe.idOf("file:///android_asset/kit0/pad" + pad.getNumber() + ".mp3"))[AudioCoreProbe.PLAYS];
     }
 
     @Test
-    public void gridShowsOneRowPerPadOfTheKitAndATapTogglesThatStep() {
+    public void gridShowsOneRowPerPadOfTheKitThatPlaysThatPadAndATapTogglesThatStep() {
         SequencerGridView grid = grid();
         assertEquals(12, grid.getRows());
         assertEquals(12, ((RecyclerView) activity.findViewById(R.id.instrument_list)).getAdapter().getItemCount());
@@ -126,6 +153,25 @@ public class SequencerActivityTest {
         // the two extra columns hold no step
         tap(3, 16);
         assertFalse(activity.getTracks().get(3).steps.get(16));
+
+        // each row plays its own pad of the app's kit
+        for (int row = 0; row < 12; row++) tap(row, 0);
+        click(R.id.btPlay);
+        play(0);
+        for (FilterItem track : activity.getTracks()) assertEquals(1, plays(track.track.getKey()));
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
+    public void onAPhoneHeldSidewaysTheTrackListHasARowWithItsHandlesForEachGridRow() {
+        RecyclerView list = activity.findViewById(R.id.instrument_list);
+        assertEquals(grid().getRows(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals(activity.getTracks().get(i).track.getTitle(), ((TextView) row.findViewById(R.id.track_title)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.track_remove).getVisibility());
+            assertEquals(i * grid().getCellH(), row.getTop());
+        }
     }
 
     @Test
@@ -135,21 +181,21 @@ public class SequencerActivityTest {
         tap(0, 2);
         click(R.id.btPlay);
         play(0);
-        assertEquals(1, plays("conga_center"));
-        assertEquals(0, plays("bongo_left"));
+        assertEquals(1, plays(SoundId.CONGA_CENTER));
+        assertEquals(0, plays(SoundId.BONGO_LEFT));
         // 120 bpm, 4 subdivisions: a step every 125 ms
         play(125);
-        assertEquals(1, plays("bongo_left"));
-        assertEquals(1, plays("conga_center"));
+        assertEquals(1, plays(SoundId.BONGO_LEFT));
+        assertEquals(1, plays(SoundId.CONGA_CENTER));
         play(125);
-        assertEquals(2, plays("conga_center"));
+        assertEquals(2, plays(SoundId.CONGA_CENTER));
         assertEquals(2, activity.getLastPlayedStep());
         assertEquals(View.VISIBLE, activity.getPlayHead().getVisibility());
         assertEquals(2f * grid().getCellW(), activity.getPlayHead().getTranslationX(), 0.01);
         // 16 steps later the loop is back on step 0 and step 2
         play(16 * 125);
-        assertEquals(4, plays("conga_center"));
-        assertEquals(2, plays("bongo_left"));
+        assertEquals(4, plays(SoundId.CONGA_CENTER));
+        assertEquals(2, plays(SoundId.BONGO_LEFT));
     }
 
     @Test
@@ -160,13 +206,13 @@ public class SequencerActivityTest {
         click(R.id.btPlay);
         assertEquals(3, activity.getPlay());
         play(1000);
-        assertEquals(0, plays("conga_center"));
+        assertEquals(0, plays(SoundId.CONGA_CENTER));
         assertEquals(2, activity.getLastPlayedStep());
 
         click(R.id.btPlay);
         play(125);
         assertEquals(3, activity.getLastPlayedStep());
-        assertEquals(1, plays("conga_center"));
+        assertEquals(1, plays(SoundId.CONGA_CENTER));
 
         click(R.id.btStop);
         assertEquals(-1, activity.getLastPlayedStep());
@@ -190,9 +236,9 @@ public class SequencerActivityTest {
         click(R.id.btPlay);
         // 60 bpm, 4 subdivisions: a step every 250 ms
         play(125);
-        assertEquals(0, plays("conga_center"));
+        assertEquals(0, plays(SoundId.CONGA_CENTER));
         play(125);
-        assertEquals(1, plays("conga_center"));
+        assertEquals(1, plays(SoundId.CONGA_CENTER));
     }
 
     @Test
@@ -202,6 +248,27 @@ public class SequencerActivityTest {
         click(R.id.btClear);
         for (FilterItem track : activity.getTracks()) assertFalse(track.steps.contains(true));
         for (List<Boolean> row : grid().getMatrix()) assertFalse(row.contains(true));
+    }
+
+    @Test
+    public void afterNewOrLoadTheNewPatternPlays() throws Exception {
+        reopenAfter(() -> activity.findViewById(R.id.btInitNoSave).performClick(), SoundId.CONGA_RIGHT);
+        tap(2, 1);
+        click(R.id.btPlay);
+        play(125);
+        assertEquals(1, plays(SoundId.CONGA_RIGHT));
+
+        // a sequence saved before, with the block alone
+        File saved = new File(app.getFilesDir(), "sequencers/block");
+        saved.getParentFile().mkdirs();
+        Files.writeString(saved.toPath(), "{\"columns\":18,\"instruments\":[{\"title\":\"BLOCK\",\"number\":10,\"uri\":\"kit0/pad10.mp3\"}]}");
+        click(R.id.bt_load);
+        reopenAfter(() -> shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0), SoundId.BLOCK);
+        assertEquals(1, grid().getRows());
+        tap(0, 1);
+        click(R.id.btPlay);
+        play(125);
+        assertEquals(1, plays(SoundId.BLOCK));
     }
 
     @Test
@@ -257,8 +324,8 @@ public class SequencerActivityTest {
         assertFalse(activity.getTracks().get(0).enabled);
         click(R.id.btPlay);
         play(0);
-        assertEquals(0, plays("conga_center"));
-        assertEquals(1, plays("conga_left"));
+        assertEquals(0, plays(SoundId.CONGA_CENTER));
+        assertEquals(1, plays(SoundId.CONGA_LEFT));
     }
 
     @Test
