@@ -138,11 +138,23 @@ class FrameAnimationView : View {
         if (frameRate < 0.001)
             return
 
-        // Reschedules itself after every tick for as long as the handler runs.
+        // Reschedules itself after every tick while the view is attached. Each tick then moves to
+        // the next entry of frameOrder, wrapping back to the first after the last one, and redraws.
         this.animationHandler.postDelayed({
-            invalidate()
             run()
+            frame = (frame + 1) % frames.size
         }, (frameRate * 1000).toLong())
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        animationHandler.removeCallbacksAndMessages(null)
+        run()
+    }
+
+    override fun onDetachedFromWindow() {
+        animationHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 
     override fun onDraw(canvas: Canvas?) {
@@ -156,14 +168,10 @@ class FrameAnimationView : View {
         // bottom edges are never drawn.
         val deltaX = bm.width / countX
         val deltaY = bm.height / countY
-        // frame indexes frameOrder, not the sheet, so it must stay below frames.size.
-        val f = frames[frame]
+        // frame indexes frameOrder, not the sheet; a frame past a shorter order wraps around it.
+        val f = frames[frame % frames.size]
         val x = (f % countX) * deltaX
         val y = (f / countX) * deltaY
-
-        if (frameRate > 0.001)
-            // Wraps back to the first entry after the last one.
-            frame = (frame + 1) % frames.size
 
         srcRect.set(x, y, x + deltaX, y + deltaY)
         dstRect.set(0F, 0F, measuredWidth.toFloat(), measuredHeight.toFloat())
