@@ -181,9 +181,12 @@ public final class GLThread extends Thread {
 
                 gl = (GL10) glHandle;
                 // Without a GL handle nothing can draw, so the thread waits 16 ms and starts the
-                // next pass.
+                // next pass, with the size still marked changed so that it tries the surface again.
                 if (gl == null) {
                     // no usable surface yet; try again shortly
+                    synchronized (this) {
+                        this.sizeChanged = true;
+                    }
                     Thread.sleep(16L);
                     continue;
                 }
@@ -365,6 +368,7 @@ public final class GLThread extends Thread {
                         ((Engine) wrapper2.actionQueue).runPending(gl);
                     } catch (InterruptedException e) {
                         EngineLog.error("GLThread interrupted!", e);
+                        throw e;
                     }
                 }
 
@@ -398,15 +402,22 @@ public final class GLThread extends Thread {
 
     @Override
     public final void run() {
+        boolean acquired = false;
         try {
             // The static semaphore is shared by all render threads and limits how many run their
-            // loop at once. It is released when the loop ends or is interrupted.
+            // loop at once. Once acquired, it is released when the loop ends or is interrupted.
             GLSurfaceViewBase.semaphore.acquire();
+            acquired = true;
             this.guardedRunLoop();
         } catch (InterruptedException e) {
-            // interrupted: leave the render loop quietly
+            // interrupted: leave the render loop quietly, tearing EGL down as its end does
+            if (this.eglHelper != null) {
+                this.eglHelper.finish();
+            }
         } finally {
-            GLSurfaceViewBase.semaphore.release();
+            if (acquired) {
+                GLSurfaceViewBase.semaphore.release();
+            }
         }
 
     }
