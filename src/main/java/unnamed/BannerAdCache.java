@@ -65,6 +65,9 @@ public abstract class BannerAdCache {
                     }
                     cachedBanner3.adView.destroy();
                     linkedHashMap.remove(cacheKey);
+                    // A new banner of the requested size takes the destroyed one's place.
+                    loadBanner(activity, linearLayout, adUnitId, bannerAdSize, errorCallback, successCallback, cacheKey);
+                    return;
                 }
             }
             if (!AdsInstance.provider.get(activity).isPro()) {

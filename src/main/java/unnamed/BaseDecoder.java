@@ -306,6 +306,7 @@ public abstract class BaseDecoder implements SignalSource, ValueDecoder, Structu
                                 }
                             } catch (Exception ex) {
                                 Log.e("","INTERSTITIAL ERROR");
+                                adCallback.invoke();
                                 return;
                             }
                         }

@@ -20,8 +20,7 @@ public final class FusedFlow implements FlowSource, FlowFuser, FlowCollect {
 
     @Override
     public final Object collect(ValueCollector flowCollector, ContinuationHandle continuation) {
-        this.upstream.collect(flowCollector, continuation);
-        // Always reports suspension, whatever upstream did.
-        return CoroutineState.COROUTINE_SUSPENDED;
+        // Reports what upstream did: suspension, or its completion value.
+        return this.upstream.collect(flowCollector, continuation);
     }
 }

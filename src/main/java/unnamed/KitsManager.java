@@ -293,9 +293,12 @@ public final class KitsManager extends AbstractKitsManager {
                 }
                 return;
             }
-            // With no readable kit the selection falls back to kit 0 and loading restarts.
-            SelectionStore.getInstance(this.context).setKitId(0);
-            loadTextures(clock);
+            // With no readable kit the selection falls back to kit 0 and loading restarts, unless
+            // kit 0 was the one that could not be read.
+            if (kitId != 0) {
+                SelectionStore.getInstance(this.context).setKitId(0);
+                loadTextures(clock);
+            }
         } catch (Exception e) {
             Context context2 = this.context;
             if (AppPrefs.instance == null) {
@@ -308,9 +311,11 @@ public final class KitsManager extends AbstractKitsManager {
                 }
                 prefs.preferences = preferences;
             }
-            // Any failure also resets the stored kit to 0 and reloads before logging.
-            AppPrefs.instance.setKitId(0);
-            loadTextures(clock);
+            // Any failure of another kit also resets the stored kit to 0 and reloads before logging.
+            if (AppPrefs.instance.getKitId() != 0) {
+                AppPrefs.instance.setKitId(0);
+                loadTextures(clock);
+            }
             Log.d("load_textures_error", "erro: " + e.getMessage());
             e.printStackTrace();
         }

@@ -134,10 +134,10 @@ public final class LessonManager {
                 throw null;
             }
             File file = new File(fileName);
-            Reader reader = new FileReader(file);
-            this.lesson = (Lesson) new JsonMapper().fromJson(reader, new TypeCapture<>(Lesson.class));
-            loadLessonTimes();
-            reader.close();
+            try (Reader reader = new FileReader(file)) {
+                this.lesson = (Lesson) new JsonMapper().fromJson(reader, new TypeCapture<>(Lesson.class));
+                loadLessonTimes();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("LESSONS", "extractFileContent erros");
@@ -196,14 +196,15 @@ public final class LessonManager {
         } catch (Throwable e) {
             lessonOrError = new LoadFailure(e);
         }
-        // On success the lesson's name replaces the file name given by the caller.
+        // On success the lesson's name, if it has one, replaces the file name given by the caller.
         if (!(lessonOrError instanceof LoadFailure)) {
             Lesson lesson = (Lesson) lessonOrError;
             if (lesson != null) {
                 this.lesson = lesson;
                 String name = this.lesson.getName();
-                name.getClass();
-                this.lessonFileName = name;
+                if (name != null) {
+                    this.lessonFileName = name;
+                }
                 this.timings = timings;
             } else {
                 Log.e("LESSONS", "Arquivo de lição não encontrado ou inválido");
@@ -251,9 +252,9 @@ public final class LessonManager {
      * Timings are parsed from a second JSON file at the lesson's file path.
      */
     public final void loadLessonTimes() {
-        try {
+        try (Reader reader = new FileReader(new File(this.getLesson().getFilePath()))) {
             List times = (List) new JsonMapper().fromJson(
-                    new FileReader(new File(this.getLesson().getFilePath())),
+                    reader,
                     new TypeCapture<>(new LessonTypeHolder().type)
             );
             times.getClass();
@@ -378,8 +379,8 @@ public final class LessonManager {
             note = this.getStartTime(this.currentIndex);
             NoteEvent chord = new NoteEvent(note);
             // The first entry with a different time ends the chord and stays at currentIndex for
-            // the next call.
-            if (time != end) {
+            // the next call; the end of the timings ends it too.
+            if (time != end || this.currentIndex >= this.timings.size()) {
                 hasNext = false;
             } else {
                 hasNext = true;

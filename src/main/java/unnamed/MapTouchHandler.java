@@ -65,7 +65,9 @@ public final class MapTouchHandler extends Track {
                     d = d4;
                 }
             }
-            drumPad.playWithVelocity(null);
+            if (drumPad != null) {
+                drumPad.playWithVelocity(null);
+            }
             return true;
         }
         OverlayLayout overlayLayoutVar2 = this.board;

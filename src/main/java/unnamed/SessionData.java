@@ -197,7 +197,7 @@ public final class SessionData extends Session {
         sb.append(this.app);
         sb.append(", user=");
         sb.append(this.user);
-        sb.append("");
+        sb.append(", os=");
         sb.append(this.os);
         sb.append(", device=");
         sb.append(this.device);

@@ -14,7 +14,7 @@ public final class SymbolBuilder {
         } else {
             StringBuilder stringBuilder = (new StringBuilder());
             if ((this.flags & 1) == 0) {
-                stringBuilder.append("");
+                stringBuilder.append(" address");
             }
 
             if (this.symbol == null) {

@@ -167,6 +167,7 @@ public class TypedDelegate implements SampleReader, zzqp, ValueProvider, InputFa
             catch (Throwable t) {
                 try {
                     ErrorReporter.report(this, t);
+                    return false;
                 }
                 catch (Throwable t2) {
                     ErrorReporter.report(this, t2);
