@@ -30,7 +30,7 @@ class MusicPlayer(context: Context) : IKolbAudioPlayer {
      * false.
      */
     override val isPlaying: Boolean
-        get() = soundPool.map { it.isPlaying }.reduce { acc, b -> acc && b }
+        get() = soundPool.isNotEmpty() && soundPool.map { it.isPlaying }.reduce { acc, b -> acc && b }
 
     override var duration: Int
         get() {
@@ -164,9 +164,14 @@ class MusicPlayer(context: Context) : IKolbAudioPlayer {
     override fun release() {
         if (id == -1) return
 
+        // A fade still running would read the released players on its next tick.
+        fadeOutHandler.removeCallbacksAndMessages(null)
+        fadeOutTask = null
         for (sound in soundPool) {
             sound.release()
         }
+        soundPool.clear()
+        currentPoolItem = 0
 
         sounds.remove(id)
         id = -1
@@ -265,7 +270,7 @@ class MusicPlayer(context: Context) : IKolbAudioPlayer {
         if (id == -1) return
         // Only one fade runs at a time; a second call while fading is ignored.
         if (fadeOutTask != null) return
-        if (!isPlaying) return
+        if (soundPool.none { it.isPlaying }) return
 
         fadeOutTask = FadeOutTask(this, fadeOutSecs * 1000f)
         fadeOutTask!!.run()
@@ -293,10 +298,13 @@ class MusicPlayer(context: Context) : IKolbAudioPlayer {
 
     override fun setRate(rate: Float) {
         for (sound in soundPool) {
-            var speedParams = sound.playbackParams
+            // A non-zero speed also starts a player that is not playing, so such a one is paused again.
+            val wasPlaying = sound.isPlaying
+            val speedParams = sound.playbackParams
             speedParams.setSpeed(rate)
-            speedParams = sound.playbackParams
             speedParams.setPitch(rate)
+            sound.playbackParams = speedParams
+            if (!wasPlaying) sound.pause()
         }
     }
 
@@ -352,7 +360,7 @@ class MusicPlayer(context: Context) : IKolbAudioPlayer {
 
         private val sounds = mutableMapOf<Int, MusicPlayer>()
 
-        var SOUND_POOL_SIZE = 0
+        var SOUND_POOL_SIZE = 1
             set(value) {
                 field = value
             }
