@@ -171,6 +171,7 @@ internal class SoundPlayer constructor(context: Context) : IKolbAudioPlayer {
         // The -1 guard makes repeated release calls no-ops; release also drops this player from
         // the registry.
         if (this.id == -1) return
+        stop()
         pool.release()
         sounds.remove(this.id)
         this.id = -1
@@ -195,8 +196,10 @@ internal class SoundPlayer constructor(context: Context) : IKolbAudioPlayer {
         // Stops another registered player by id. The default of -1 matches no registered entry, so
         // nothing is stopped.
         sounds[toStopId]?.stop()
-        if (this.isPlaying) {
+        // A paused sound resumes its streams instead of starting a new one.
+        if (!this.isPlaying && streams.isNotEmpty()) {
             pool.autoResume()
+            this.isPlaying = true
             return
         }
         this.leftVolume = volumeLeft
@@ -212,6 +215,7 @@ internal class SoundPlayer constructor(context: Context) : IKolbAudioPlayer {
                 rate
             )
         )
+        this.isPlaying = true
         // Only the last 10 non-looping stream ids are kept. Dropped ids are not stopped, so stop()
         // and the fade no longer reach them.
         if (streams.size > 10 && !this.isLooping)
@@ -221,7 +225,7 @@ internal class SoundPlayer constructor(context: Context) : IKolbAudioPlayer {
     override fun pause() {
         if (id == -1) return
         pool.autoPause()
-        isPlaying = !isPlaying
+        isPlaying = false
     }
 
     override fun stop() {
@@ -230,6 +234,7 @@ internal class SoundPlayer constructor(context: Context) : IKolbAudioPlayer {
             pool.stop(it)
         }
         streams.clear()
+        isPlaying = false
     }
 
     override fun stop(fadeOutSecs: Float) {
@@ -270,7 +275,8 @@ internal class SoundPlayer constructor(context: Context) : IKolbAudioPlayer {
     }
 
     override fun releaseAll() {
-        sounds.values.forEach {
+        // release() removes entries from the map, so iterate over a copy
+        sounds.values.toList().forEach {
             it.release()
         }
         sounds.clear()
