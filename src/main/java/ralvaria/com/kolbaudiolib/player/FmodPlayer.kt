@@ -51,9 +51,9 @@ public class FmodPlayer(context: Context) : IKolbAudioPlayer {
         } finally {
             inputStream.close()
             outputStream.close()
-            tempFile.delete() // Remover o arquivo temporÃ¡rio
         }
         id = loadSound(tempFile.absolutePath, loop, usePool)
+        tempFile.delete() // Remover o arquivo temporÃ¡rio
     }
 
     override fun initializeFromAssets(fileName: String, loop: Boolean, usePool: Boolean) {
