@@ -30,10 +30,9 @@ object KolbAudioUtils {
 
     fun getFileFdData(file: File): Triple<Int, Int, Int> {
         val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-        // read the raw native fd out of the FileDescriptor
-        val descField = pfd.fileDescriptor::class.java.getDeclaredField("descriptor")
-        descField.isAccessible = true
-        val podFd = descField.getInt(pfd.fileDescriptor)
+        // The raw native fd is detached from pfd, so neither closing nor collecting pfd closes it;
+        // the caller owns it and closes it.
+        val podFd = pfd.detachFd()
         // Truncated to Int, so files of 2 GiB or more overflow.
         val length = file.length().toInt()
         return Triple(podFd, length, 0)
