@@ -352,7 +352,8 @@ class LessonScoreActivity : AppCompatActivity() {
         val v1 =
             window.decorView.rootView
         val bm = getScreenShot(v1)
-        storeAndShare(bm!!, musicName[0])
+        // The file is written off the UI thread.
+        thread { storeAndShare(bm!!, musicName[0]) }
     }
 
     private fun setNextLessonButtonImage(lessonsUnlockedName: ArrayList<String>) {
@@ -446,12 +447,12 @@ class LessonScoreActivity : AppCompatActivity() {
             imgShare.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // The share button is hidden, then the capture waits 600 ms so the redraw
-                    // without the button lands before the screenshot. The button is not made
-                    // visible again.
+                    // without the button lands before the screenshot, which is taken on the UI
+                    // thread. The button is not made visible again.
                     imgShare.visibility = View.INVISIBLE
                     thread(start = true) {
                         Thread.sleep(600)
-                        shareScreenShot()
+                        runOnUiThread { shareScreenShot() }
                     }
                 }
             })
@@ -498,11 +499,11 @@ class LessonScoreActivity : AppCompatActivity() {
         )
 
         try {
-            val fos = FileOutputStream(file)
-            // PNG is lossless, so the quality value 85 has no effect.
-            bm.compress(Bitmap.CompressFormat.PNG, 85, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(file).use { fos ->
+                // PNG is lossless, so the quality value 85 has no effect.
+                bm.compress(Bitmap.CompressFormat.PNG, 85, fos)
+                fos.flush()
+            }
 
 
             FirebaseHelper.sendFirebaseEvent(this, "play_export_mp3", true)

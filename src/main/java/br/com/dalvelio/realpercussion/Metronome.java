@@ -64,8 +64,9 @@ public class Metronome {
         }
     }
 
+    // One timer runs every beat until stop cancels it.
     private void scheduleLoop() {
-        timer = new Timer();
+        if (timer == null) timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

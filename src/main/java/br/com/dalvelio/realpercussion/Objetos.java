@@ -280,7 +280,7 @@ public class Objetos {
 						cowbell.touchOk();
 					} else if (isPointIntoSquare(point, 0.6666f, 0, 0.3333f, 0.5f)) {
 						crashRight.touchOk();
-					} else if (isPointIntoSquare(point, 0, 0.5f, 0.1f, 1f)) {
+					} else if (isPointIntoSquare(point, 0, 0.5f, 0.3333f, 1f)) {
 						bongoLeft.touchOk();
 					} else if (isPointIntoSquare(point, 0.6666f, 0.5f, 1f, 1f)) { 
 						bongoRight.touchOk();

@@ -252,6 +252,7 @@ public class RecordManager {
             Arrays.sort(listFiles, Collections.reverseOrder());
         } catch (Exception ignored) {
             // Não existem arquivos.
+            listFiles = new String[0];
         }
         return listFiles;
     }
@@ -282,9 +283,11 @@ public class RecordManager {
         try {
             File oldFile2 = new File(directory + File.separator + oldFile);
             File newFile2 = new File(directory + File.separator + newFile);
-            // renameTo reports failure by returning false, so the toast only shows when an
-            // exception is thrown.
-            oldFile2.renameTo(newFile2);
+            // renameTo reports failure by returning false, and would replace a take of the new
+            // name; either way the toast shows, as when an exception is thrown.
+            if (newFile2.exists() || !oldFile2.renameTo(newFile2)) {
+                Toast.makeText(context, R.string.record_name_not_possible, Toast.LENGTH_SHORT).show();
+            }
         } catch (Exception e) {
             Toast.makeText(context, R.string.record_name_not_possible, Toast.LENGTH_SHORT).show();
         }
@@ -306,6 +309,8 @@ public class RecordManager {
             is.close();
 
             final String arquivo = buf.toString();
+            // The demo starts at this lesson's first note line.
+            carregaKit(arquivo);
             isPlaying = true;
 
             layoutGameActivity.runOnUpdateThread(() -> {
@@ -390,6 +395,9 @@ public class RecordManager {
             }
             Log.e("xxx", "RecordManager stop");
         }
+
+        // The poll for the song's end stops with the song, so a song played later has only its own.
+        if (finishPlayerHandler != null) finishPlayerHandler.removeCallbacksAndMessages(null);
 
         if (isPlayingSong) {
             if (playerNDK != null) {
@@ -621,6 +629,7 @@ public class RecordManager {
                                 if (haveAlbumArt){
                                     albumIdListToExist.add(new Integer(thisAlbumId));
                                 }
+                                cursor.close();
                             }
                         }
                     } catch (Exception ex){
@@ -633,6 +642,7 @@ public class RecordManager {
             }
         } catch (Exception ex) {
             Log.e("xxx", ex.getMessage());
+            if (songCursor != null) songCursor.close();
             // A failed query leaves songs as created so far and songArtists unchanged.
             return;
         }
@@ -1076,6 +1086,7 @@ public class RecordManager {
     }
 
     private void lessonFinish() {
+        if (mpClap != null) mpClap.release();
         mpClap = MediaPlayer.create(context, R.raw.claps);
         mpClap.start();
         LessonScore.twoSimultaneousNotesFlag = false;

@@ -17,15 +17,19 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore.Audio.Media;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -35,9 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import audio.SessionPlayer;
 import br.com.dalvelio.realpercussion.records.RecordActivity;
+
+import com.ralvaria.kolb_general.records.RecordActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = MainActivityTest.SCREEN)
@@ -78,6 +87,22 @@ public class SongsTest {
         return Robolectric.buildActivity(RecordActivity.class, intent).setup().get();
     }
 
+    /** The replay questions showing once the song has ended (the player is polled once a second). */
+    private static List<AlertDialog> questions(MainActivity main) throws InterruptedException {
+        String message = main.getString(R.string.record_play_again);
+        List<AlertDialog> questions = new ArrayList<>();
+        for (long end = System.currentTimeMillis() + 6000; questions.isEmpty(); ) {
+            assertTrue("question", System.currentTimeMillis() < end);
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && dialog.isShowing()
+                        && message.equals(shadowOf((AlertDialog) dialog).getMessage().toString())) questions.add((AlertDialog) dialog);
+            }
+        }
+        return questions;
+    }
+
     @Test
     public void theSongsTabListsTheArtistsAndTheirSongsAChosenSongPlaysAlongAndStopStopsIt() throws Exception {
         String[] paths = deviceSongs();
@@ -92,6 +117,12 @@ public class SongsTest {
         // An artist: the way back, then the songs by title with their length.
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(List.of("", "Baiao 01:01", "Samba 02:05"), LessonsTest.rows(list, R.id.textName, R.id.textSummary));
+        // A search that finds nothing leaves the artist's songs as they were.
+        assertTrue(shadowOf(records).clickMenuItem(R.id.menuitem));
+        AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(search).getView()).setText("Forro");
+        search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(List.of("", "Baiao 01:01", "Samba 02:05"), LessonsTest.rows(list, R.id.textName, R.id.textSummary));
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertTrue(records.isFinishing() && main.getRecordManager().isPlayingSong());
         controller.restart().resume().windowFocusChanged(true);
@@ -102,6 +133,15 @@ public class SongsTest {
         LessonsTest.touch(main, main.objetos.getBotaoStop());
         LessonsTest.await("stopped", () -> !main.getRecordManager().isPlayingSong() && idOf(paths[0]) < 0);
         assertTrue(main.objetos.getBotaoPlay().isVisible());
+
+        // Played again after the stop, the song asks once at its end.
+        list = openSongs(controller).findViewById(R.id.listSongs);
+        LessonsTest.rows(list, R.id.textName);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        LessonsTest.rows(list, R.id.textName);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        controller.restart().resume().windowFocusChanged(true);
+        assertEquals(1, questions(main).size());
     }
 
     @Test
@@ -116,22 +156,45 @@ public class SongsTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         controller.restart().resume().windowFocusChanged(true);
 
-        String message = main.getString(R.string.record_play_again);
         for (int answer : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
             LessonsTest.await("song", () -> idOf(paths[0]) >= 0 && state(idOf(paths[0]))[PLAYING] == 1);
-            AlertDialog question = null;
-            for (long end = System.currentTimeMillis() + 6000; question == null; ) {
-                assertTrue("question", System.currentTimeMillis() < end);
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the player is polled once a second
-                Dialog latest = ShadowDialog.getLatestDialog();
-                question = latest instanceof AlertDialog && latest.isShowing()
-                        && message.equals(shadowOf((AlertDialog) latest).getMessage().toString()) ? (AlertDialog) latest : null;
-            }
-            question.getButton(answer).performClick();
+            questions(main).get(0).getButton(answer).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(main.getRecordManager().isPlayingSong());
         assertTrue(main.objetos.getBotaoPlay().isVisible());
+    }
+
+    /** A media store below Android 10, which gives an album's art in its albums table. */
+    public static class OldMediaStore extends RecordActivityTest.Songs {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor album = new MatrixCursor(new String[]{"_id", "album_art"});
+            album.addRow(new Object[]{"3", "/art/3.jpg"});
+            Cursor cursor = uri.getPath().contains("albums") ? album : super.query(uri, projection, selection, args, order);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
+    @Test
+    public void belowAndroid10TheSongsListReadsEachAlbumsArtAndClosesWhatItRead() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        Robolectric.setupContentProvider(OldMediaStore.class, "media");
+        MainActivity main = MainActivityTest.start();
+        LessonsTest.await("scans", () -> SessionPlayer.getInstance().isLoaded());
+        OldMediaStore.cursors.clear();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            main.getRecordManager().loadFiles();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertTrue(main.getRecordManager().getSongsList().get(0).isHaveThumbnail());
+        assertEquals(2, OldMediaStore.cursors.size()); // the songs, and their album
+        for (Cursor cursor : OldMediaStore.cursors) assertTrue(cursor.isClosed());
     }
 }

@@ -112,22 +112,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private void copyDatabase() throws IOException{
 
-        InputStream myInput = context.getAssets().open("db/" + DB_NAME);
-
         String outFileName = DB_PATH;
 
-        OutputStream myOutput = new FileOutputStream(outFileName);
+        // Both streams are closed whether the copy ends or throws.
+        try (InputStream myInput = context.getAssets().open("db/" + DB_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
 
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, which ends the loop.
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, which ends the loop.
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
+
+            myOutput.flush();
         }
-
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
     }
 

@@ -125,9 +125,12 @@ public class TabSongs extends Fragment {
                     // Empty input only closes the dialog. If there are no matches, a toast is
                     // shown and the current list stays as it was.
                     if (!text.equals("")) {
+                        ArrayList<Song> shownSongs = querySongs;
                         querySongByText(text);
 
                         if (querySongs.size() == 0) {
+                            // The shown list's adapter reads querySongs, so it gets its songs back.
+                            querySongs = shownSongs;
                             Toast.makeText(getContext(), R.string.record_no_song_found, Toast.LENGTH_SHORT).show();
                         } else {
                             // Any value other than -1 marks the song list as showing.

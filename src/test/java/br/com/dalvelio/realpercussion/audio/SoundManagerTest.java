@@ -64,4 +64,18 @@ public class SoundManagerTest {
         Thread.sleep(1000); // the percussion fades out in 0.75 s
         assertEquals(0, state(crash)[PLAYING], 0);
     }
+
+    @Test
+    public void aSecondLoopLoadedReleasesTheFirstSoStopStopsAllThatPlays() {
+        SoundManager.INSTANCE.loadLoop("Pop 01");
+        SoundManager.INSTANCE.playLoop();
+        int first = idOf(SFX + "pop_01.mp3");
+        assertEquals(1, state(first)[PLAYING], 0);
+
+        SoundManager.INSTANCE.loadLoop("Reggae 01");
+        assertEquals(-1, idOf(SFX + "pop_01.mp3"));
+        SoundManager.INSTANCE.playLoop();
+        SoundManager.INSTANCE.stopLoop();
+        assertEquals(0, state(idOf(SFX + "reggae_01.mp3"))[PLAYING], 0);
+    }
 }
