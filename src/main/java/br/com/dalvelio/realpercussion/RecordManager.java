@@ -285,7 +285,7 @@ public class RecordManager {
             File newFile2 = new File(directory + File.separator + newFile);
             // renameTo reports failure by returning false, and would replace a take of the new
             // name; either way the toast shows, as when an exception is thrown.
-            if (newFile2.exists() || !oldFile2.renameTo(newFile2)) {
+            if ((newFile2.exists() && !newFile2.equals(oldFile2)) || !oldFile2.renameTo(newFile2)) {
                 Toast.makeText(context, R.string.record_name_not_possible, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {

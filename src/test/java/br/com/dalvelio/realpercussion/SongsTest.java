@@ -122,6 +122,7 @@ public class SongsTest {
         AlertDialog search = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(search).getView()).setText("Forro");
         search.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("", "Baiao 01:01", "Samba 02:05"), LessonsTest.rows(list, R.id.textName, R.id.textSummary));
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertTrue(records.isFinishing() && main.getRecordManager().isPlayingSong());

@@ -337,8 +337,8 @@ public class TabSongs extends Fragment {
                         // posted back with runOnUiThread, because views may only be changed on the
                         // main thread.
                         AsyncTask.execute(() -> {
+                            MediaMetadataRetriever mLoaderMMR = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever mLoaderMMR = new MediaMetadataRetriever();
                                 mLoaderMMR.setDataSource(songArtists.get(position).getThumbnailPath());
 
                                 byte[] rawArt = mLoaderMMR.getEmbeddedPicture();
@@ -367,8 +367,11 @@ public class TabSongs extends Fragment {
                                         });
                                     }
                                 }
-
-                                // This is not reached if setDataSource or decoding throws.
+                            }
+                            catch(Exception e) {
+                            }
+                            // Released also when setDataSource or decoding throws.
+                            try {
                                 mLoaderMMR.release();
                             }
                             catch(Exception e) {
@@ -457,8 +460,8 @@ public class TabSongs extends Fragment {
                             }
 
                             AsyncTask.execute(() -> {
+                                MediaMetadataRetriever mLoaderMMR = new MediaMetadataRetriever();
                                 try {
-                                    MediaMetadataRetriever mLoaderMMR = new MediaMetadataRetriever();
                                     mLoaderMMR.setDataSource(querySongs.get(position).getPath());
 
                                     byte[] rawArt = mLoaderMMR.getEmbeddedPicture();
@@ -483,7 +486,11 @@ public class TabSongs extends Fragment {
                                             });
                                         }
                                     }
-
+                                }
+                                catch(Exception e) {
+                                }
+                                // Released also when setDataSource or decoding throws.
+                                try {
                                     mLoaderMMR.release();
                                 }
                                 catch(Exception e) {
