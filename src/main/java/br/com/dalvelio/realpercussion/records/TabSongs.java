@@ -125,9 +125,12 @@ public class TabSongs extends Fragment {
                     // Empty input only closes the dialog. If there are no matches, a toast is
                     // shown and the current list stays as it was.
                     if (!text.equals("")) {
+                        ArrayList<Song> shownSongs = querySongs;
                         querySongByText(text);
 
                         if (querySongs.size() == 0) {
+                            // The shown list's adapter reads querySongs, so it gets its songs back.
+                            querySongs = shownSongs;
                             Toast.makeText(getContext(), R.string.record_no_song_found, Toast.LENGTH_SHORT).show();
                         } else {
                             // Any value other than -1 marks the song list as showing.
@@ -334,8 +337,8 @@ public class TabSongs extends Fragment {
                         // posted back with runOnUiThread, because views may only be changed on the
                         // main thread.
                         AsyncTask.execute(() -> {
+                            MediaMetadataRetriever mLoaderMMR = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever mLoaderMMR = new MediaMetadataRetriever();
                                 mLoaderMMR.setDataSource(songArtists.get(position).getThumbnailPath());
 
                                 byte[] rawArt = mLoaderMMR.getEmbeddedPicture();
@@ -364,8 +367,11 @@ public class TabSongs extends Fragment {
                                         });
                                     }
                                 }
-
-                                // This is not reached if setDataSource or decoding throws.
+                            }
+                            catch(Exception e) {
+                            }
+                            // Released also when setDataSource or decoding throws.
+                            try {
                                 mLoaderMMR.release();
                             }
                             catch(Exception e) {
@@ -454,8 +460,8 @@ public class TabSongs extends Fragment {
                             }
 
                             AsyncTask.execute(() -> {
+                                MediaMetadataRetriever mLoaderMMR = new MediaMetadataRetriever();
                                 try {
-                                    MediaMetadataRetriever mLoaderMMR = new MediaMetadataRetriever();
                                     mLoaderMMR.setDataSource(querySongs.get(position).getPath());
 
                                     byte[] rawArt = mLoaderMMR.getEmbeddedPicture();
@@ -480,7 +486,11 @@ public class TabSongs extends Fragment {
                                             });
                                         }
                                     }
-
+                                }
+                                catch(Exception e) {
+                                }
+                                // Released also when setDataSource or decoding throws.
+                                try {
                                     mLoaderMMR.release();
                                 }
                                 catch(Exception e) {
