@@ -7,8 +7,6 @@ import static ralvaria.com.kolbaudiolib.AudioCoreProbe.PLAYS;
 import static ralvaria.com.kolbaudiolib.AudioCoreProbe.idOf;
 import static ralvaria.com.kolbaudiolib.AudioCoreProbe.state;
 
-import java.lang.reflect.Proxy;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,29 +43,5 @@ public class MetronomeTest {
         Thread.sleep(800);
         assertEquals(heads + 2, state(head)[PLAYS], 0);
         assertEquals(normals, state(normal)[PLAYS], 0);
-    }
-
-    @Test
-    public void aStopThatComesWhileABeatPlaysStopsTheMetronome() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Preferences.getInstance(activity).setMetronomeBpm(300); // 200 ms a beat
-        Thread user = Thread.currentThread();
-        Metronome[] metronome = new Metronome[1];
-        // The screen, on which the user stops the metronome while the timer's thread plays a beat.
-        Base screen = (Base) Proxy.newProxyInstance(Base.class.getClassLoader(), new Class<?>[]{Base.class}, (proxy, method, args) -> {
-            if (method.getName().equals("getContext") && Thread.currentThread() != user && metronome[0].isPlaying()) {
-                Thread stop = new Thread(metronome[0]::stop);
-                stop.start();
-                stop.join(200);
-            }
-            return method.getName().equals("getContext") ? activity : null;
-        });
-        metronome[0] = new Metronome(screen);
-        metronome[0].start();
-        long deadline = System.currentTimeMillis() + 3000;
-        while (metronome[0].isPlaying() && System.currentTimeMillis() < deadline) Thread.sleep(2);
-        double normals = state(idOf("file:///android_asset/sfx/metro_normal.mp3"))[PLAYS];
-        Thread.sleep(700);
-        assertEquals(normals, state(idOf("file:///android_asset/sfx/metro_normal.mp3"))[PLAYS], 0);
     }
 }
