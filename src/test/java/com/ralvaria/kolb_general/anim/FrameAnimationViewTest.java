@@ -28,16 +28,7 @@ public class FrameAnimationViewTest {
     /** The README's example: the countdown sheet (2 x 2 cells) shown 3, 2, 1, GO at 10 frames a second. */
     @Test
     public void advancesItsFramesAtItsFrameRate() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.src_asset, "gfx/loop_countdown.png")
-                .addAttribute(R.attr.count_x, "2")
-                .addAttribute(R.attr.count_y, "2")
-                .addAttribute(R.attr.frame_order, "0 1 2 3")
-                .addAttribute(R.attr.frame_rate, "0.1")
-                .build();
-        FrameAnimationView view = new FrameAnimationView(activity, attrs);
-        activity.setContentView(view);
+        FrameAnimationView view = showCountdown();
         // The timer runs from the moment the view is shown.
         long start = SystemClock.uptimeMillis();
         Canvas screen = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
@@ -58,16 +49,7 @@ public class FrameAnimationViewTest {
     /** Drawing shows the frame and moves nothing; a shorter order wraps; a removed view stops, an added one goes on. */
     @Test
     public void onlyTheTimerOfAShownViewMovesTheFrames() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AttributeSet attrs = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.src_asset, "gfx/loop_countdown.png")
-                .addAttribute(R.attr.count_x, "2")
-                .addAttribute(R.attr.count_y, "2")
-                .addAttribute(R.attr.frame_order, "0 1 2 3")
-                .addAttribute(R.attr.frame_rate, "0.1")
-                .build();
-        FrameAnimationView view = new FrameAnimationView(activity, attrs);
-        activity.setContentView(view);
+        FrameAnimationView view = showCountdown();
         // The timer runs from the moment the view is shown.
         long start = SystemClock.uptimeMillis();
         Canvas screen = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
@@ -92,6 +74,20 @@ public class FrameAnimationViewTest {
         parent.addView(view);
         idleUntil(SystemClock.uptimeMillis() + 100);
         assertEquals((shown + 1) % 2, view.getFrame());
+    }
+
+    private static FrameAnimationView showCountdown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.src_asset, "gfx/loop_countdown.png")
+                .addAttribute(R.attr.count_x, "2")
+                .addAttribute(R.attr.count_y, "2")
+                .addAttribute(R.attr.frame_order, "0 1 2 3")
+                .addAttribute(R.attr.frame_rate, "0.1")
+                .build();
+        FrameAnimationView view = new FrameAnimationView(activity, attrs);
+        activity.setContentView(view);
+        return view;
     }
 
     private static void idleUntil(long uptime) {
