@@ -76,7 +76,6 @@ class FrameAnimationView : View {
     private fun init(attrs: AttributeSet?) {
         readAttributes(attrs)
         readBitmap()
-        run()
     }
 
 
@@ -146,9 +145,9 @@ class FrameAnimationView : View {
         }, (frameRate * 1000).toLong())
     }
 
+    // The timer runs while the view is in a window.
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        animationHandler.removeCallbacksAndMessages(null)
         run()
     }
 

@@ -128,7 +128,7 @@ object SoundManager {
         // Unlike loadAll, the second initializeFromAssets argument is true here.
         val player = AbstractAudioGameActivity.factoryPlayer(context)
         // The loop loaded before is stopped and released, so it can't keep playing unreachable.
-        loop?.stop()
+        stopLoop()
         loop?.releaseSecure()
         loop = player
         player?.initializeFromAssets("sfx/$fileName.mp3", true, true)
