@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import audio.SessionPlayer;
 import br.com.dalvelio.realpercussion.records.RecordActivity;
 
 import com.ralvaria.kolb_general.records.RecordActivityTest;
@@ -185,7 +184,7 @@ public class SongsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         Robolectric.setupContentProvider(OldMediaStore.class, "media");
         MainActivity main = MainActivityTest.start();
-        LessonsTest.await("scans", () -> SessionPlayer.getInstance().isLoaded());
+        LessonsTest.await("scans", () -> ReflectionHelpers.<Boolean>getField(main.getRecordManager(), "filesLoaded"));
         OldMediaStore.cursors.clear();
         int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);

@@ -33,7 +33,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import audio.SessionPlayer;
 import br.com.dalvelio.realpercussion.MainActivity;
 import br.com.dalvelio.realpercussion.Preferences;
 import br.com.dalvelio.realpercussion.R;
@@ -51,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land-xhdpi")
@@ -103,7 +103,7 @@ public class RecordActivityTest {
     /** The main screen once its scans read the takes and the songs, and the records screen its openRecords starts. */
     private static RecordActivity openRecords(MainActivity[] main) throws InterruptedException {
         main[0] = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
-        await("scans", () -> SessionPlayer.getInstance().isLoaded());
+        await("scans", () -> ReflectionHelpers.<Boolean>getField(main[0].getRecordManager(), "filesLoaded"));
         main[0].openRecords();
         Intent intent = shadowOf(main[0]).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), intent.getComponent().getClassName());
@@ -172,6 +172,7 @@ public class RecordActivityTest {
         click(loops, 1);
         assertTrue(LoopManager.INSTANCE.isPlaying());
         assertEquals(LoopManager.INSTANCE.getBpmList()[1], Preferences.getInstance(app).getMetronomeBpm());
+        LoopManager.INSTANCE.stop();
     }
 
     @Test
