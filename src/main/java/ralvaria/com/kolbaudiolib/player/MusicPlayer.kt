@@ -120,22 +120,25 @@ class MusicPlayer(context: Context) : IKolbAudioPlayer {
 
         this@MusicPlayer.isLooping = loop
         id = genId()
-        // The descriptor is shared by every pooled player and is closed only after all of them are
-        // prepared.
+        // The descriptor is shared by every pooled player and is closed once all of them are
+        // prepared, or once one of them fails.
         val afd = context.get()!!.assets.openFd(fileName)
         this@MusicPlayer.poolSize = if (!loop and usePool) SOUND_POOL_SIZE else 1
 
-        for (i in 0 until this@MusicPlayer.poolSize) {
-            val mp = MediaPlayer()
-            mp.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-            mp.prepare()
-            mp.isLooping = this@MusicPlayer.isLooping
-            soundPool.add(mp)
+        try {
+            for (i in 0 until this@MusicPlayer.poolSize) {
+                val mp = MediaPlayer()
+                mp.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                mp.prepare()
+                mp.isLooping = this@MusicPlayer.isLooping
+                soundPool.add(mp)
+            }
+        } finally {
+            afd.close()
         }
 
         sounds[id] = this
         endMs = soundPool.first().duration
-        afd.close()
     }
 
     override fun initialize(path: String, loop: Boolean, usePool: Boolean) {

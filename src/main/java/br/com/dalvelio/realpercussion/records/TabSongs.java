@@ -52,6 +52,8 @@ public class TabSongs extends Fragment {
     private ArrayList<Song> querySongs = new ArrayList<Song>();
 
     private int lastArtist = -1;
+    // The text of the search that the song list shows, or null when it shows an artist's songs.
+    private String lastFind = null;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.records_tab_songs, container, false);
@@ -70,13 +72,14 @@ public class TabSongs extends Fragment {
         // shown.
         setHasOptionsMenu(true);
 
-        // A value other than -1 rebuilds the song list from that artist index, so a recreated view
-        // returns to the list it was showing.
+        // A value other than -1 rebuilds the song list from that artist index, or from the search
+        // that it showed, so a recreated view returns to the list it was showing.
         if(lastArtist == -1) {
             showSongArtistList();
         }
         else {
-            querySongByArtist(lastArtist);
+            if (lastFind != null) querySongByText(lastFind);
+            else querySongByArtist(lastArtist);
             showSongsList();
         }
 
@@ -135,6 +138,7 @@ public class TabSongs extends Fragment {
                         } else {
                             // Any value other than -1 marks the song list as showing.
                             lastArtist = 0;
+                            lastFind = text;
                             showSongsList();
                         }
                     }
@@ -241,6 +245,7 @@ public class TabSongs extends Fragment {
                 listSongs.setOnItemClickListener((parent, arg1, position, rowId) -> {
                     try {
                         lastArtist = position;
+                        lastFind = null;
 
                         querySongByArtist(position);
                         showSongsList();
