@@ -75,11 +75,11 @@ public abstract class SoundManager {
 
         IKolbAudioPlayer playerHandle = players.get(padSoundType);
         if (playerHandle != null) {
-            ((OboePlayer) playerHandle).k();
+            playerHandle.release();
         }
         OboePlayer player = MainActivity.createPlayer(activity);
 
-        // On null, the previous entry stays in players after k() has been called on it.
+        // On null, the previous entry stays in players after release() has been called on it.
         if (player == null) return;
 
         String soundName = StringFormatter.prefixed(padSoundType.getId(), "pad");
@@ -150,7 +150,7 @@ public abstract class SoundManager {
             try {
                 IKolbAudioPlayer playerHandle = players.get(padSoundType);
                 if (playerHandle != null) {
-                    ((OboePlayer) playerHandle).k();
+                    playerHandle.release();
                 }
                 OboePlayer player = MainActivity.createPlayer(activity);
 
@@ -207,7 +207,7 @@ public abstract class SoundManager {
         IKolbAudioPlayer playerHandle = players.get(padSoundType);
         if (playerHandle != null) {
             float volumare = (float) volume;
-            ((OboePlayer) playerHandle).j(1.0f, volumare, volumare);
+            playerHandle.play(1.0f, volumare, volumare, -1);
         }
 
         activity.onPadPlayed(padSoundType.getId());
@@ -216,7 +216,7 @@ public abstract class SoundManager {
     public static void applyLoopVolume() {
         float volumare = AdsInstance.provider.get(activity).getLoopVolume();
         if (loopPlayer != null) {
-            loopPlayer.j(1.0f, volumare, volumare);
+            loopPlayer.play(1.0f, volumare, volumare, -1);
         }
     }
 

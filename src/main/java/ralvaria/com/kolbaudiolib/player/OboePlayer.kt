@@ -54,9 +54,6 @@ class OboePlayer(context: Context) : IKolbAudioPlayer {
         id = -1
     }
 
-    /** k() of the callers that keep the short names. */
-    fun k() = release()
-
     override fun releaseSecure() {
         OboeAudioCore.prepareBackground()
         release()
@@ -82,9 +79,6 @@ class OboePlayer(context: Context) : IKolbAudioPlayer {
         setPanSound(id, volumeLeft, volumeRight)
         playSound(id)
     }
-
-    /** j(rate, left, right) of the callers that keep the short names. */
-    fun j(rate: Float, volumeLeft: Float, volumeRight: Float) = play(rate, volumeLeft, volumeRight, -1)
 
     override fun pause() {
         if (id != -1) pauseSound(id)
