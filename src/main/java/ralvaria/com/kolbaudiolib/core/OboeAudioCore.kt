@@ -7,7 +7,6 @@ import android.content.res.AssetManager
 import bd.StateInit
 import br.com.dalvelio.realpercussion.audio.HeadsetReceiver
 import java.lang.ref.WeakReference
-import ralvaria.com.kolbaudiolib.recorder.core.OboeRecorder
 
 /**
  * Interface pública do core de áudio (Oboé + JNI/C++).
@@ -27,11 +26,8 @@ class OboeAudioCore(activity: Activity) {
     /** Resets the stream when a headset is plugged or unplugged; AbstractAudioGameActivity registers it. */
     val headsetReceiver: BroadcastReceiver = HeadsetReceiver()
 
-    val state = lazy(StateInit())
-
-    /** The recorder of this core, created on first use (the state lazy). */
-    val recorder: Lazy<OboeRecorder>
-        get() = state
+    /** The recorder of this core, created on first use. */
+    val recorder = lazy(StateInit())
 
     /**
      * Uses a fixed 48000 Hz rate and 512 frames per buffer. 512 / 48000 is about 10.7 ms per
