@@ -32,10 +32,10 @@ object KolbAudioUtils {
         val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
         // The raw native fd is detached from pfd, so neither closing nor collecting pfd closes it;
         // the caller owns it and closes it.
-        val podFd = pfd.detachFd()
+        val fd = pfd.detachFd()
         // Truncated to Int, so files of 2 GiB or more overflow.
         val length = file.length().toInt()
-        return Triple(podFd, length, 0)
+        return Triple(fd, length, 0)
     }
 
     fun copyToFile(inputStream: InputStream, destFile: File): Boolean {

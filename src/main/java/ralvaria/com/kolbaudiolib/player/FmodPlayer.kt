@@ -53,7 +53,7 @@ public class FmodPlayer(context: Context) : IKolbAudioPlayer {
             outputStream.close()
         }
         id = loadSound(tempFile.absolutePath, loop, usePool)
-        tempFile.delete() // Remover o arquivo temporÃ¡rio
+        tempFile.delete() // Remover o arquivo temporário
     }
 
     override fun initializeFromAssets(fileName: String, loop: Boolean, usePool: Boolean) {
