@@ -2,11 +2,13 @@ package br.com.dalvelio.realpercussion
 
 import android.app.Activity
 import android.content.ContextWrapper
+import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.util.Log
 import com.ralvaria.kolb_general.AbstractMainActivity
 import callback.AudioGameCallback
+import ralvaria.com.kolbaudiolib.core.KolbAudioCore
 import ralvaria.com.kolbaudiolib.core.OboeAudioCore
 import ralvaria.com.kolbaudiolib.player.IKolbAudioPlayer
 import ralvaria.com.kolbaudiolib.player.OboePlayer
@@ -75,7 +77,7 @@ abstract class AbstractAudioGameActivity: AbstractMainActivity(), AudioGameCallb
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 12345) {
+        if (requestCode == KolbAudioCore.REQUEST_CODE) {
             // An empty result means the request was interrupted; denied permissions are only
             // logged, never retried.
             if (grantResults.isNotEmpty() && grantResults.size == permissions.size) {
@@ -88,7 +90,7 @@ abstract class AbstractAudioGameActivity: AbstractMainActivity(), AudioGameCallb
         super.onResume()
         audioCore?.let {
             // Registered on every resume and paired with the unregister in onPause.
-            val myFilter = IntentFilter("android.intent.action.HEADSET_PLUG")
+            val myFilter = IntentFilter(Intent.ACTION_HEADSET_PLUG)
             (it.activityRef.get() as Activity?)?.registerReceiver(it.headsetReceiver, myFilter)
             Log.e("xxx", "Oboe prepareForeground()")
         }

@@ -555,7 +555,7 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
     /** The records need the device's audio files: true when they may be read, else the permission is asked. */
     @Override
     public boolean requestRecordPermission(int requestCode) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

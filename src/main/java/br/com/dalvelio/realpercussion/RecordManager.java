@@ -595,7 +595,7 @@ public class RecordManager {
                         } else {
                             // From API 29 a 1x1 thumbnail load tests for art. Earlier versions
                             // read the album_art column.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 Uri artworkUri = Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "" + thisId);
                                 try {
                                     contentResolver.loadThumbnail(artworkUri, new Size(1, 1), null);

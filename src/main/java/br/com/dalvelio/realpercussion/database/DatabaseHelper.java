@@ -41,7 +41,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             // From API 27 the path comes from getDatabasePath. Below that it is built by hand
             // under the app data directory.
-            if(Build.VERSION.SDK_INT >= 27)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1)
                 DB_PATH = context.getDatabasePath(DB_NAME).getAbsolutePath();
             else
                 DB_PATH = context.getApplicationInfo().dataDir + "/databases/" + DB_NAME;

@@ -2,6 +2,7 @@ package br.com.dalvelio.realpercussion.kits
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
@@ -32,8 +33,8 @@ class KitsActivity : BaseCompatActivity() {
         setContentView(R.layout.activity_kits)
 
         val context: Context = applicationContext
-        // 6 = sensor landscape, 0 = fixed landscape
-        val targetOrientation = if (AppPreferences.provider.get(context).isSensorLandscape()) 6 else 0
+        val targetOrientation = if (AppPreferences.provider.get(context).isSensorLandscape())
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
         // Assigning only when the value differs avoids re-requesting the orientation the activity
         // already has.
