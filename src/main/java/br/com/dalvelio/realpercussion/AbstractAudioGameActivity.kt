@@ -1,6 +1,5 @@
 package br.com.dalvelio.realpercussion
 
-import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
@@ -61,7 +60,7 @@ abstract class AbstractAudioGameActivity: AbstractMainActivity(), AudioGameCallb
             // unregisterReceiver throws if the receiver is not registered, for example when resume
             // found no activity, so failure is ignored.
             try {
-                (it.activityRef.get() as Activity?)?.unregisterReceiver(it.headsetReceiver)
+                it.activityRef.get()?.unregisterReceiver(it.headsetReceiver)
             }catch (ignored: Exception) { }
 
             try {
@@ -91,7 +90,7 @@ abstract class AbstractAudioGameActivity: AbstractMainActivity(), AudioGameCallb
         audioCore?.let {
             // Registered on every resume and paired with the unregister in onPause.
             val myFilter = IntentFilter(Intent.ACTION_HEADSET_PLUG)
-            (it.activityRef.get() as Activity?)?.registerReceiver(it.headsetReceiver, myFilter)
+            it.activityRef.get()?.registerReceiver(it.headsetReceiver, myFilter)
             Log.e("xxx", "Oboe prepareForeground()")
         }
     }

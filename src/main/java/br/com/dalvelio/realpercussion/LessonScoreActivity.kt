@@ -225,7 +225,7 @@ class LessonScoreActivity : AppCompatActivity() {
         pontosMediaPlayer?.start()
 
         var percent = 0.2
-        val score = (valuesExtra[0]?.toFloat()!! / 100).toFloat()
+        val score = valuesExtra[0]?.toFloat()!! / 100
 
         runOnUiThread {
             object : CountDownTimer(10000, 20) {

@@ -131,7 +131,7 @@ object SoundManager {
         stopLoop()
         loop?.releaseSecure()
         loop = player
-        player?.initializeFromAssets("sfx/$fileName.mp3", true, true)
+        player.initializeFromAssets("sfx/$fileName.mp3", true, true)
     }
 
     fun playStick() {

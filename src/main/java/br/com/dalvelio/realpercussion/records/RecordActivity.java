@@ -74,7 +74,7 @@ public class RecordActivity extends AppCompatActivity {
 
         toolbar.setNavigationOnClickListener(v -> finish());
 
-        final TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.record_recordings)));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.record_lessons)));
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.record_loops)));
@@ -83,7 +83,7 @@ public class RecordActivity extends AppCompatActivity {
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        final ViewPager viewPager = findViewById(R.id.pager);
 
         final PagerAdapter adapter = new PagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount(), MainActivity.getInstance());
 

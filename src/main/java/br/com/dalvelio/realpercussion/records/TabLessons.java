@@ -53,7 +53,7 @@ public class TabLessons extends Fragment {
 
         View view = inflater.inflate(R.layout.records_tab_lessons, container, false);
 
-        listLessons = (ListView) view.findViewById(R.id.listLessons);
+        listLessons = view.findViewById(R.id.listLessons);
 
         // If any step fails, lessons stays empty or database stays null. Each row's try in
         // getCustomView then absorbs the resulting error.
@@ -191,9 +191,9 @@ public class TabLessons extends Fragment {
             // added below therefore never pile up on a reused row.
             View v = getLayoutInflater().inflate(R.layout.lesson_row, parent, false);
 
-            ImageView icon = (ImageView) v.findViewById(R.id.imageThumbnail);
-            final TextView label = (TextView) v.findViewById(R.id.textName);
-            LinearLayout holder = (LinearLayout) v.findViewById(R.id.layoutStars);
+            ImageView icon = v.findViewById(R.id.imageThumbnail);
+            final TextView label = v.findViewById(R.id.textName);
+            LinearLayout holder = v.findViewById(R.id.layoutStars);
 
             // capturaThumb returns 0 when no drawable has that name. capturaEstrela returns 0
             // outside 1 to 5.
@@ -201,8 +201,8 @@ public class TabLessons extends Fragment {
             label.setText(capturaNome(lessons[position]));
             holder.setBackgroundResource(capturaEstrela(lessons[position]));
 
-            final LinearLayout holderButton = (LinearLayout) v.findViewById(R.id.layoutButtonLesson);
-            LinearLayout imageButton = (LinearLayout) v.findViewById(R.id.imageButtonLesson);
+            final LinearLayout holderButton = v.findViewById(R.id.layoutButtonLesson);
+            LinearLayout imageButton = v.findViewById(R.id.imageButtonLesson);
 
             try {
                 Float[] getScoreLesson = database.getStarAndScoreByLessonName(capturaNome(lessons[position]));
@@ -215,7 +215,7 @@ public class TabLessons extends Fragment {
                         R.drawable.star_score_5_tab
                 };
 
-                LinearLayout layout = (LinearLayout) v.findViewById(R.id.layout_name_dificult);
+                LinearLayout layout = v.findViewById(R.id.layout_name_dificult);
 
                 // Only a positive star value is shown. A stored 3.0 rounds to 3 and selects
                 // stars[2], star_score_3_tab.

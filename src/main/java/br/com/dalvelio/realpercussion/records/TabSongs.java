@@ -58,7 +58,7 @@ public class TabSongs extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.records_tab_songs, container, false);
 
-        listSongs = (ListView) view.findViewById(R.id.listSongs);
+        listSongs = view.findViewById(R.id.listSongs);
 
         try {
             songs = MainActivity.getInstance().getRecordManager().getSongsList();
@@ -87,7 +87,7 @@ public class TabSongs extends Fragment {
         // from whatever the record manager returned.
         try {
             if (getContext() != null && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                TextView textPermission = (TextView) view.findViewById(R.id.textPermission);
+                TextView textPermission = view.findViewById(R.id.textPermission);
                 textPermission.setVisibility(View.VISIBLE);
             }
         }
