@@ -349,9 +349,7 @@ class LessonScoreActivity : AppCompatActivity() {
     }
 
     fun shareScreenShot() {
-        val v1 =
-            window.decorView.rootView
-        val bm = getScreenShot(v1)
+        val bm = getScreenShot(window.decorView.rootView)
         // The file is written off the UI thread.
         thread { storeAndShare(bm!!, musicName[0]) }
     }

@@ -10,7 +10,6 @@ import org.anddev.andengine.entity.primitive.Rectangle;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.sprite.TiledSprite;
 import org.anddev.andengine.input.touch.TouchEvent;
-import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class Objetos {
   private Context context;
@@ -258,8 +257,7 @@ public class Objetos {
 	}
 	
 	private void criarBotaoRecordInativo() {
-		TextureRegion botaoRecordInativoTextureRegion = textureRegions.getBotaoRecordInativo();
-    botaoRecordInativo = new Sprite(safeMargin + 2*botoesCabecalhoSize, botoesCabecalhoY, botoesCabecalhoSize, botoesCabecalhoSize, botaoRecordInativoTextureRegion);
+    botaoRecordInativo = new Sprite(safeMargin + 2*botoesCabecalhoSize, botoesCabecalhoY, botoesCabecalhoSize, botoesCabecalhoSize, textureRegions.getBotaoRecordInativo());
     botaoRecordInativo.setCullingEnabled(true);
 	}
 	private void criarFundo() {

@@ -265,9 +265,7 @@ public class RecordManager {
             if (!filesLoaded)
                 loadFiles();
 
-            Intent intent;
-            intent = new Intent(layoutGameActivity, RecordActivity.class);
-            base.launchActivity(intent);
+            base.launchActivity(new Intent(layoutGameActivity, RecordActivity.class));
         }
     }
 

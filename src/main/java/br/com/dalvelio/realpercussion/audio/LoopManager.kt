@@ -35,8 +35,7 @@ object LoopManager {
     fun loadLoop(file: Int) {
         playing = true
 
-        val prefes = Preferences.getInstance(base.context)
-        prefes.metronomeBpm = bpmList[file]
+        Preferences.getInstance(base.context).metronomeBpm = bpmList[file]
         SoundManager.loadLoop(loopsList[file])
     }
 

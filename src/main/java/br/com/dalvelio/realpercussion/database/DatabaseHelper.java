@@ -112,11 +112,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     private void copyDatabase() throws IOException{
 
-        String outFileName = DB_PATH;
-
         // Both streams are closed whether the copy ends or throws.
         try (InputStream myInput = context.getAssets().open("db/" + DB_NAME);
-             OutputStream myOutput = new FileOutputStream(outFileName)) {
+             OutputStream myOutput = new FileOutputStream(DB_PATH)) {
 
             byte[] buffer = new byte[1024];
             int length;

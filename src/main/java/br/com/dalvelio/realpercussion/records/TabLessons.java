@@ -74,8 +74,7 @@ public class TabLessons extends Fragment {
                 listLessons.setAdapter(new XLessonsAdapter(getContext(), R.layout.lesson_row, lessons));
 
                 listLessons.setOnItemClickListener((parent, v, position, id) -> {
-                    String[] fullLessonPlaylist = lessons;
-                    setNextLesson(fullLessonPlaylist);
+                    setNextLesson(lessons);
                     playLesson(lessons[position]);
                 });
             }

@@ -200,8 +200,7 @@ public class TabSongs extends Fragment {
             if (getContext() != null) {
                 if (querySongs != null && querySongs.size() > 0) {
                     // ".." entry leads back to the artist list
-                    Song songX = new Song(-1, "..", "", "", false, 0, true);
-                    querySongs.add(0, songX);
+                    querySongs.add(0, new Song(-1, "..", "", "", false, 0, true));
 
                     listSongs.setAdapter(new XSongsAdapter(getContext(), R.layout.song_row, querySongs));
                 }
