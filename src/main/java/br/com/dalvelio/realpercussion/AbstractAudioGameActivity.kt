@@ -39,7 +39,7 @@ abstract class AbstractAudioGameActivity: AbstractMainActivity(), AudioGameCallb
         fun resetAudioStream() = OboeAudioCore.resetStream()
 
         @JvmStatic
-        fun prepareBackground2() {
+        fun prepareBackgroundSafely() {
             audioCore?.let {
                 try {
                     // Runs only once audioCore is set; any Error or Exception from the engine is
@@ -65,7 +65,7 @@ abstract class AbstractAudioGameActivity: AbstractMainActivity(), AudioGameCallb
 
             try {
                 Log.e("xxx", "Oboe prepareBackground()")
-                prepareBackground2()
+                prepareBackgroundSafely()
             }catch (ignored: Exception) { }
         }
     }

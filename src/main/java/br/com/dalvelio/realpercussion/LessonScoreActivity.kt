@@ -325,15 +325,14 @@ class LessonScoreActivity : AppCompatActivity() {
         val score = BigDecimal(valScore.toString()).setScale(
             2, RoundingMode.UP
         ).toFloat()
-        // Going by use, resultOf[0] holds the stored score and resultOf[1] the stored star count.
-        // A null [0] means no row for this lesson yet.
+        // A null score means no row for this lesson yet.
         val resultOf = database.getStarAndScoreByLessonName(musicName[0])
-        val databaseStar = resultOf[0]
-        val databaseScore = resultOf[1]
-        if (databaseStar != null) {
-            val oldScore = databaseStar.toFloat()
+        val databaseScore = resultOf[0]
+        val databaseStars = resultOf[1]
+        if (databaseScore != null) {
+            val oldScore = databaseScore.toFloat()
             // Stars and score are updated independently, each only when the new value is higher.
-            if (valStar > databaseScore) {
+            if (valStar > databaseStars) {
                 database.updateStarsLesson(musicName[0], valStar.toLong())
             }
             if (oldScore < score) {
@@ -534,7 +533,7 @@ class LessonScoreActivity : AppCompatActivity() {
             alertDialog.setButton(
                 DialogInterface.BUTTON_POSITIVE,
                 this@LessonScoreActivity.getString(R.string.dialog_yes)
-            ) { di, i ->
+            ) { dialog, which ->
                 try {
                     // The lesson is saved as unlocked, as a four-field record, before YouTube is
                     // opened. The unlock does not depend on what happens there.

@@ -457,7 +457,7 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
         }
     }
 
-    /** The decompiled sound manager's name for {@link #gravarNota}. */
+    /** unnamed.SoundManager's name for {@link #gravarNota}. */
     public void onPadPlayed(int soundId) {
         gravarNota(soundId);
     }

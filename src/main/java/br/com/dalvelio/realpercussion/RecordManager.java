@@ -279,11 +279,11 @@ public class RecordManager {
 
     public void renameFile(String oldFile, String newFile) {
         try {
-            File oldFile2 = new File(directory + File.separator + oldFile);
-            File newFile2 = new File(directory + File.separator + newFile);
+            File from = new File(directory + File.separator + oldFile);
+            File to = new File(directory + File.separator + newFile);
             // renameTo reports failure by returning false, and would replace a take of the new
             // name; either way the toast shows, as when an exception is thrown.
-            if ((newFile2.exists() && !newFile2.equals(oldFile2)) || !oldFile2.renameTo(newFile2)) {
+            if ((to.exists() && !to.equals(from)) || !from.renameTo(to)) {
                 Toast.makeText(context, R.string.record_name_not_possible, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -598,8 +598,8 @@ public class RecordManager {
                                 try {
                                     contentResolver.loadThumbnail(artworkUri, new Size(1, 1), null);
                                     haveAlbumArt = true;
-                                } catch (Exception ex2) {
-                                    Log.e("xxx", ex2.getMessage());
+                                } catch (Exception ex) {
+                                    Log.e("xxx", ex.getMessage());
                                     // Não tem artwork para esse áudio.
                                 }
                                 if (haveAlbumArt){
@@ -654,16 +654,16 @@ public class RecordManager {
             // Entry 0 is "all" with the total count. The rest group consecutive songs by artist,
             // which works because the query sorts by ARTIST.
             if (songs.size() > 0) {
-                SongArtist s = new SongArtist();
-                s.setArtist(layoutGameActivity.getResources().getString(R.string.record_all));
-                s.setSongs(songs.size());
-                songArtists.add(s);
+                SongArtist songArtist = new SongArtist();
+                songArtist.setArtist(layoutGameActivity.getResources().getString(R.string.record_all));
+                songArtist.setSongs(songs.size());
+                songArtists.add(songArtist);
 
                 // The first artist starts at count 0 and is counted when the first song matches it
                 // in the loop.
-                s = new SongArtist();
-                s.setArtist(songs.get(0).getArtist());
-                songArtists.add(s);
+                songArtist = new SongArtist();
+                songArtist.setArtist(songs.get(0).getArtist());
+                songArtists.add(songArtist);
 
                 for (Song song : songs) {
                     if (song.getArtist().equals(songArtists.get(songArtists.size() - 1).getArtist())) {
@@ -675,16 +675,16 @@ public class RecordManager {
                                 songArtists.get(songArtists.size() - 1).setThumbnailPath(song.getPath());
                         }
                     } else {
-                        s = new SongArtist();
-                        s.setArtist(song.getArtist());
-                        s.setSongs(1);
+                        songArtist = new SongArtist();
+                        songArtist.setArtist(song.getArtist());
+                        songArtist.setSongs(1);
                         // index is the position of the artist's first song in songs.
-                        s.setIndex(index);
+                        songArtist.setIndex(index);
                         if (song.isHaveThumbnail() && !song.getArtist().equals(context.getResources().getString(R.string.record_unknown_artist))) {
-                            s.setThumbnailPath(song.getPath());
+                            songArtist.setThumbnailPath(song.getPath());
                         }
 
-                        songArtists.add(s);
+                        songArtists.add(songArtist);
                     }
                     index++;
                 }
@@ -1067,11 +1067,11 @@ public class RecordManager {
         // tried first, then the web page.
         String[] resultado = link.split(";");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + resultado[2]));
-        Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + resultado[2]));
+        Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=" + resultado[2]));
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            context.startActivity(intent2);
+            context.startActivity(webIntent);
         }
     }
 

@@ -167,12 +167,12 @@ public class TabSongs extends Fragment {
             find = find.toUpperCase();
 
             for (Song song : songs) {
-                String s = song.getTitle().toUpperCase();
-                String a = song.getArtist().toUpperCase();
+                String title = song.getTitle().toUpperCase();
+                String artist = song.getArtist().toUpperCase();
 
-                if (s.contains(find)) {
+                if (title.contains(find)) {
                     querySongs.add(song);
-                } else if (a.contains(find) && !a.equalsIgnoreCase(getString(R.string.record_unknown_artist))) {
+                } else if (artist.contains(find) && !artist.equalsIgnoreCase(getString(R.string.record_unknown_artist))) {
                     querySongs.add(song);
                 }
             }
