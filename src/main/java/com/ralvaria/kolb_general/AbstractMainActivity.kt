@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.media.AudioManager
 import android.media.MediaPlayer
-import android.media.SoundPool
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -86,7 +85,6 @@ import enums.EnumSupport
 
 import filtering.TextureSettings
 
-import font.FontEntry
 import font.FontRegistry
 
 import glview.GLSurfaceViewBase
@@ -154,7 +152,6 @@ import java.util.concurrent.TimeUnit
 import java.util.function.BooleanSupplier
 
 import ralvaria.com.kolbaudiolib.core.OboeAudioCore
-import ralvaria.com.kolbaudiolib.recorder.core.OboeRecorder
 
 import org.anddev.andengine.extension.input.touch.exception.MultiTouchException
 import org.anddev.andengine.opengl.view.RenderSurfaceView
@@ -353,8 +350,8 @@ abstract class AbstractMainActivity : GameActivity(1),
                     if (cutout.safeInsetRight > safeInset) safeInset = cutout.safeInsetRight
                     if (safeInset > 0) {
                         val appPref = AppPreferences.getInstance(this)
-                        (appPref.preferences as SharedPreferences).edit()
-                            .putInt((appPref.prefix as String) + ".safemargin", safeInset).apply()
+                        appPref.preferences.edit()
+                            .putInt(appPref.prefix + ".safemargin", safeInset).apply()
                         // fix adview container
                         val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
                         // The margin goes on the right only, whichever side the cutout is on.
@@ -513,7 +510,7 @@ abstract class AbstractMainActivity : GameActivity(1),
             // Every loaded font is marked unloaded and queued for reload, so fonts are uploaded
             // again for the new GL thread.
             for (i in loadedFonts.size - 1 downTo 0) {
-                (loadedFonts[i] as FontEntry).isLoaded = false
+                loadedFonts[i].isLoaded = false
             }
             FontRegistry.fontsToReload.addAll(loadedFonts)
             loadedFonts.clear()
@@ -865,7 +862,7 @@ abstract class AbstractMainActivity : GameActivity(1),
             val appPref = AppPreferences.getInstance(this)
             // Focus is requested only when the user enabled it. Otherwise audioManager stays null
             // and onDestroy releases nothing.
-            if ((appPref.preferences as SharedPreferences).getBoolean((appPref.prefix as String) + ".decreasevolumeotherapps", false)) {
+            if (appPref.preferences.getBoolean(appPref.prefix + ".decreasevolumeotherapps", false)) {
                 val manager = getSystemService(AUDIO_SERVICE) as AudioManager
                 audioManager = manager
                 manager.requestAudioFocus(
@@ -1390,14 +1387,14 @@ abstract class AbstractMainActivity : GameActivity(1),
         if (gameEngine.options.needsSound) {
             val soundManager = gameEngine.soundManager
                 ?: throw IllegalStateException("To enable the SoundManager, check the EngineOptions!")
-            val sounds = soundManager.sounds as ArrayList<*>
+            val sounds = soundManager.sounds
             val last = sounds.size - 1
             // A remaining sound entry is rejected here.
             if (last >= 0) {
                 sounds[last]!!.javaClass
                 throw ClassCastException()
             }
-            (soundManager.soundPool as SoundPool).release()
+            soundManager.soundPool.release()
         }
     }
 
@@ -1412,8 +1409,8 @@ abstract class AbstractMainActivity : GameActivity(1),
         removeHighlight()
         onLeaveGameScreen()
         val appPref = AppPreferences.getInstance(this)
-        (appPref.preferences as SharedPreferences).edit()
-            .putBoolean((appPref.prefix as String) + ".showstartuptip", false).apply()
+        appPref.preferences.edit()
+            .putBoolean(appPref.prefix + ".showstartuptip", false).apply()
         val store = RecordStore.holder.getInstance()
         // The record store sync is launched in the background and not awaited before the record
         // screen opens.
@@ -1426,7 +1423,7 @@ abstract class AbstractMainActivity : GameActivity(1),
     fun toggleRecording() {
         val core: OboeAudioCore? = AbstractAudioGameActivity.audioCore
         // Without an audio core or recorder, the toggle does nothing.
-        if ((if (core == null) null else core.recorder.value as OboeRecorder?) != null) {
+        if ((if (core == null) null else core.recorder.value) != null) {
             com.bumptech.glide.c_2.b = false
             removeHighlight()
             if (!RecordingManager.getInstance().isRecording) {
@@ -1521,8 +1518,8 @@ abstract class AbstractMainActivity : GameActivity(1),
             return false
         }
         val appPref = AppPreferences.getInstance(this)
-        if ((appPref.preferences as SharedPreferences)
-                .getLong((appPref.prefix as String) + ".lessonchallengernotificationlastdate", -1L) == -1L) {
+        if (appPref.preferences
+                .getLong(appPref.prefix + ".lessonchallengernotificationlastdate", -1L) == -1L) {
             // A first call seeds the last date 3 days, or 259200000 ms, in the past, so the
             // once-a-day check below passes.
             AppPreferences.getInstance(this).setLessonChallengerNotificationLastDate(System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L)
@@ -1552,8 +1549,8 @@ abstract class AbstractMainActivity : GameActivity(1),
             }.timeInMillis
             val lastDatePref = AppPreferences.getInstance(this)
             val notifCal = Calendar.getInstance().apply {
-                timeInMillis = (lastDatePref.preferences as SharedPreferences)
-                    .getLong((lastDatePref.prefix as String) + ".lessonchallengernotificationlastdate", -1L)
+                timeInMillis = lastDatePref.preferences
+                    .getLong(lastDatePref.prefix + ".lessonchallengernotificationlastdate", -1L)
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)

@@ -888,7 +888,7 @@ class SequencerActivity : ToolbarActivity(2) {
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs(5, false)
                 AppPrefs.instance!!.packageName = activity.packageName
-                AppPrefs.instance!!.preferences = activity.getSharedPreferences(AppPrefs.instance!!.packageName as String, 0)
+                AppPrefs.instance!!.preferences = activity.getSharedPreferences(AppPrefs.instance!!.packageName, 0)
             }
             val kitConfig = kitsManager.findKit(AppPrefs.instance!!.kitId)
 
