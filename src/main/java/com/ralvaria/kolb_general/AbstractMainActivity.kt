@@ -1,6 +1,8 @@
 package com.ralvaria.kolb_general
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.SharedPreferences
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -13,6 +15,8 @@ import android.util.DisplayMetrics
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.view.Window
+import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
@@ -339,7 +343,7 @@ abstract class AbstractMainActivity : GameActivity(1),
             val bannerContainer = findViewById<LinearLayout>(R.id.layoutMain)
 
             // calc Safe Inset to show the bannerContainer
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 try {
                     // With no cutout, displayCutout is null. The !! then throws into the empty
                     // catch and safeInset keeps its value.
@@ -451,7 +455,7 @@ abstract class AbstractMainActivity : GameActivity(1),
             engine.textureManager.load(bTextureAtlas2)
 
             // Banner Container
-            val layout: LinearLayout = findViewById(2131361914)
+            val layout: LinearLayout = findViewById(R.id.layoutMain)
             // GameControls is built from the layout's pixel size at this point; it is not rebuilt
             // on later resumes.
             val controls = GameControls(
@@ -622,10 +626,10 @@ abstract class AbstractMainActivity : GameActivity(1),
     open fun scanAudioFiles() {
         Thread(ActivityTask(this, 2)).start()
         try {
-            val granted = if (Build.VERSION.SDK_INT >= 33) {
-                Permissions.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == 0
+            val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                Permissions.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED
             } else {
-                Permissions.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                Permissions.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
             }
             if (granted && !SessionPlayer.getInstance().isLoaded) {
                 Thread(ActivityTask(this, 4)).start()
@@ -652,18 +656,18 @@ abstract class AbstractMainActivity : GameActivity(1),
                 val keyboardController = KeyboardController(window.getDecorView())
                 // The inset controller depends on the API level: the platform controller from 30,
                 // a separate one for 26 to 29, and the window before that.
-                val insetsController = if (Build.VERSION.SDK_INT >= 30) {
+                val insetsController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     InsetsController(window.getInsetsController(), keyboardController).also { it.window = window }
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     InsetsControllerApi26(window, keyboardController)
                 } else {
                     InsetsController(window, keyboardController)
                 }
                 insetsController.hide(3)
                 insetsController.applyTransientBarsBehavior()
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     CutoutHelper.setShortEdges(window.getAttributes())
-                    window.setFlags(512, 512)
+                    window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                 }
             } catch (_: Exception) {
             }
@@ -748,7 +752,7 @@ abstract class AbstractMainActivity : GameActivity(1),
             // engine's default.
             if (DeviceFeatures.supportsMultiTouch(this)) {
                 val mMultiTouch = TouchHandler(0)
-                val mMultiTouchSupported = Integer.parseInt(Build.VERSION.SDK) >= 5
+                val mMultiTouchSupported = Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR
                 if (!mMultiTouchSupported) throw MultiTouchException()
                 newEngine.touchController = mMultiTouch
                 mMultiTouch.engine = newEngine
@@ -757,19 +761,19 @@ abstract class AbstractMainActivity : GameActivity(1),
         engine = newEngine
 
         val window = getWindow()
-        window.addFlags(1024)
-        window.clearFlags(2048)
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
         // requestFeature has to come before the setContentView call at the end of this method, or
         // the platform throws.
-        window.requestFeature(1)
+        window.requestFeature(Window.FEATURE_NO_TITLE)
         if (engineOptions.needsSound) {
-            volumeControlStream = 3
+            volumeControlStream = AudioManager.STREAM_MUSIC
         }
         // Ordinals outside 0 to 2 leave the requested orientation unchanged.
         when (EnumSupport.ordinal(engineOptions.orientation)) {
-            0 -> requestedOrientation = 0
-            1 -> requestedOrientation = 1
-            2 -> requestedOrientation = 6
+            0 -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            1 -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            2 -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         }
 
         setContentView(R.layout.mainmenu2)
@@ -825,7 +829,7 @@ abstract class AbstractMainActivity : GameActivity(1),
         // Runs on the first resume only. shutdown still lets the already scheduled task run after
         // 1500 ms, because delayed tasks survive shutdown by default.
         if (bannerContainer == null) {
-            bannerContainer = findViewById(2131361914)
+            bannerContainer = findViewById(R.id.layoutMain)
             val executor = Executors.newSingleThreadScheduledExecutor()
             executor.schedule(ActivityTask(this, 8), 1500L, TimeUnit.MILLISECONDS)
             executor.shutdown()
@@ -867,8 +871,8 @@ abstract class AbstractMainActivity : GameActivity(1),
                 audioManager = manager
                 manager.requestAudioFocus(
                     audioFocusListener,
-                    3,
-                    3
+                    AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK
                 )
             }
         } catch (e: Exception) {
@@ -1131,7 +1135,7 @@ abstract class AbstractMainActivity : GameActivity(1),
     final override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Mapped actions fire only for action 0. The event still goes to super even when a mapped
         // action used it.
-        if (event.action == 0) {
+        if (event.action == KeyEvent.ACTION_DOWN) {
             val keyCode = event.keyCode
             // Set only on devices with the input-mapping system feature, so other devices never do
             // the lookup.
@@ -1357,18 +1361,18 @@ abstract class AbstractMainActivity : GameActivity(1),
                 try {
                     EngineHelpers.setDecorFitsSystemWindows(window, false)
                     val keyboardController = KeyboardController(window.getDecorView())
-                    val insetsController = if (Build.VERSION.SDK_INT >= 30) {
+                    val insetsController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         InsetsController(window.getInsetsController(), keyboardController).also { it.window = window }
-                    } else if (Build.VERSION.SDK_INT >= 26) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         InsetsControllerApi26(window, keyboardController)
                     } else {
                         InsetsController(window, keyboardController)
                     }
                     insetsController.hide(3)
                     insetsController.applyTransientBarsBehavior()
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         CutoutHelper.setShortEdges(window.getAttributes())
-                        window.setFlags(512, 512)
+                        window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
                     }
                 } catch (_: Exception) {
                 }
@@ -1444,7 +1448,7 @@ abstract class AbstractMainActivity : GameActivity(1),
                 handler.postDelayed(com.unity3d.services.ads.operation.show.b_2(17, manager, this), 600000L)
                 updateControlPanel()
                 try {
-                    val string = resources.getString(2131952143)
+                    val string = resources.getString(R.string.record_recording)
                     val instance = Calendar.getInstance()
                     // The name is a resource string, a space, then the time with hyphens between
                     // fields. Digits follow the default locale.

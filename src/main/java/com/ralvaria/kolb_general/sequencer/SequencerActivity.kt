@@ -1,6 +1,7 @@
 package com.ralvaria.kolb_general.sequencer
 
 import android.animation.ValueAnimator
+import android.content.Context
 import android.media.SoundPool
 import android.os.Build
 import android.os.Bundle
@@ -797,7 +798,7 @@ class SequencerActivity : ToolbarActivity(2) {
             if (width <= 0) return
 
             var availableWidth: Int
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // On API 30 and above, the usable width is the window bounds minus system bar and
                 // cutout insets, floored at 0.
                 val metrics = activity.windowManager.currentWindowMetrics
@@ -888,7 +889,7 @@ class SequencerActivity : ToolbarActivity(2) {
             if (AppPrefs.instance == null) {
                 AppPrefs.instance = AppPrefs(5, false)
                 AppPrefs.instance!!.packageName = activity.packageName
-                AppPrefs.instance!!.preferences = activity.getSharedPreferences(AppPrefs.instance!!.packageName, 0)
+                AppPrefs.instance!!.preferences = activity.getSharedPreferences(AppPrefs.instance!!.packageName, Context.MODE_PRIVATE)
             }
             val kitConfig = kitsManager.findKit(AppPrefs.instance!!.kitId)
 
