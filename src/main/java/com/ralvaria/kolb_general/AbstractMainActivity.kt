@@ -288,7 +288,7 @@ abstract class AbstractMainActivity : GameActivity(1),
         val lock = wakeLock
         // Releasing a wake lock that is not held throws, so release only when it is held.
         if (lock != null && lock.isHeld) {
-            wakeLock!!.release()
+            lock.release()
         }
         val gameEngine = engine
         // Uses the same monitor as the start block at the end of loadResources, so stop and start
@@ -409,7 +409,7 @@ abstract class AbstractMainActivity : GameActivity(1),
                 buttonSkip      = EngineHelpers.createFromAsset(bTextureAtlas, this@AbstractMainActivity, "bt_skip.png",          768, 768)
 
                 // Animated countdown
-                val animCountry = AssetImageSource(
+                val countdownImage = AssetImageSource(
                     this@AbstractMainActivity,
                     EngineHelpers.assetBasePath + "loop_countdown.png"
                 )
@@ -417,10 +417,10 @@ abstract class AbstractMainActivity : GameActivity(1),
                 // can be animated frame by frame.
                 val countdown = TiledRegion(
                     bTextureAtlas,
-                    animCountry.widthCellCount,
-                    animCountry.heightCellCount
+                    countdownImage.widthCellCount,
+                    countdownImage.heightCellCount
                 )
-                bTextureAtlas.addSource(animCountry, 0, 1024)
+                bTextureAtlas.addSource(countdownImage, 0, 1024)
                 // The countdown animation plays once instead of repeating.
                 countdown.animation.looped = false
                 buttonCountry = countdown
@@ -467,8 +467,8 @@ abstract class AbstractMainActivity : GameActivity(1),
             // The room the controls leave for the ad, converted to dp. For example, left 600 px,
             // width 1200 px, offset 0 and density 3 give 600 dp. That beats 320, so the banner
             // becomes 600 wide.
-            val bannorWidth = (adControl.left + adControl.width - controls.offset) / displayMetrics.density
-            if (bannorWidth > bannerMinWidth) bannerMinWidth = Math.round(bannorWidth)
+            val bannerWidth = (adControl.left + adControl.width - controls.offset) / displayMetrics.density
+            if (bannerWidth > bannerMinWidth) bannerMinWidth = Math.round(bannerWidth)
 
             // The banner is the wider of the ratio width and the ad area, at the adaptive height.
             adSize = AdSize(bannerMinWidth, bannerMinHeight)
@@ -577,7 +577,6 @@ abstract class AbstractMainActivity : GameActivity(1),
                 null
             }
             if (queryParameter != null && queryParameter.matches("\\d+".toRegex())) {
-                val intent = intent
                 intent.putExtra("kit_id", queryParameter)
                 setIntent(intent)
             }
@@ -814,7 +813,6 @@ abstract class AbstractMainActivity : GameActivity(1),
         if (orientationFlag != AppPreferences.getInstance(this).getIsLandscape()) {
             recreateLayout()
             System.exit(0)
-            val intent = intent
             startActivity(intent)
             return
         }
@@ -1448,12 +1446,11 @@ abstract class AbstractMainActivity : GameActivity(1),
                 handler.postDelayed(com.unity3d.services.ads.operation.show.b_2(17, manager, this), 600000L)
                 updateControlPanel()
                 try {
-                    val string = resources.getString(R.string.record_recording)
-                    val instance = Calendar.getInstance()
+                    val takeLabel = resources.getString(R.string.record_recording)
                     // The name is a resource string, a space, then the time with hyphens between
                     // fields. Digits follow the default locale.
-                    val name = string + " " + SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault())
-                        .format(instance.time)
+                    val name = takeLabel + " " + SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault())
+                        .format(Calendar.getInstance().time)
                     val recorder = Recorder()
                     manager.recorder = recorder
                     recorder.start(this, RecordingFolder(this).getFolder().absolutePath, name)

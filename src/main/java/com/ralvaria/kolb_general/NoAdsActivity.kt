@@ -82,8 +82,7 @@ class NoAdsActivity : AppCompatActivity() {
     }
 
     fun callback() {
-        val delegate = noAdsActivityDelegate
-        delegate.noAdsActivityDismiss()
+        noAdsActivityDelegate.noAdsActivityDismiss()
     }
 
     @Synchronized

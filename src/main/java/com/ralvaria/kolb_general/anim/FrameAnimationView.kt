@@ -168,9 +168,9 @@ class FrameAnimationView : View {
         val deltaX = bm.width / countX
         val deltaY = bm.height / countY
         // frame indexes frameOrder, not the sheet; a frame past a shorter order wraps around it.
-        val f = frames[frame % frames.size]
-        val x = (f % countX) * deltaX
-        val y = (f / countX) * deltaY
+        val cell = frames[frame % frames.size]
+        val x = (cell % countX) * deltaX
+        val y = (cell / countX) * deltaY
 
         srcRect.set(x, y, x + deltaX, y + deltaY)
         dstRect.set(0F, 0F, measuredWidth.toFloat(), measuredHeight.toFloat())

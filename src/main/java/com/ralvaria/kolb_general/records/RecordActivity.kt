@@ -53,17 +53,17 @@ class RecordActivity : AppCompatActivity() {
         setContentView(R.layout.records)
         WindowUtils.applyImmersive(this.window)
 
-        val b = intent.extras
+        val extras = intent.extras
 
-        // Extras are required, and b!! throws without them. PARAM_TABS is read here because
+        // Extras are required, and extras!! throws without them. PARAM_TABS is read here because
         // onCreateOptionsMenu and onStart both check it.
-        tabs = b!!.getIntArray("PARAM_TABS")
+        tabs = extras!!.getIntArray("PARAM_TABS")
         loadTabLists()
 
-        if (b.getSerializable("PARAM_PLAY_ALONG_DTO") == null) {
+        if (extras.getSerializable("PARAM_PLAY_ALONG_DTO") == null) {
             MusicsDTO("", ArrayList())
         } else {
-            b.getSerializable("PARAM_PLAY_ALONG_DTO") as MusicsDTO
+            extras.getSerializable("PARAM_PLAY_ALONG_DTO") as MusicsDTO
         }
 
         if (!AppConfig.get(this).isLandscapeLocked()) {
@@ -218,9 +218,9 @@ class RecordActivity : AppCompatActivity() {
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
             // Only the presence of loop_id matters here; its value is not used.
-            val loop_id = intent.extras?.getString("loop_id")
+            val loopId = intent.extras?.getString("loop_id")
 
-            if (loop_id != null) {
+            if (loopId != null) {
                 Log.d("loop_test", "onCreate: loop_id")
                 // The shared cache's loop list is replaced by the filtered one, so every later
                 // reader of LoopCache sees only the filtered loops.

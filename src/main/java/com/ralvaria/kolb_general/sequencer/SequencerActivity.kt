@@ -309,7 +309,7 @@ class SequencerActivity : ToolbarActivity(2) {
 
         instrumentRecycler.layoutManager = LinearLayoutManager(this)
         instrumentRecycler.adapter = instrumentAdapter
-        val callback =
+        val dragHelper =
             ItemDragHelper(
                 ItemMoveCallback(
                     SequencerCallback(this, 1),
@@ -317,7 +317,7 @@ class SequencerActivity : ToolbarActivity(2) {
                 ),
             )
 
-        callback
+        dragHelper
             .attach(instrumentRecycler)
 
         //    ----------------------------- M A T R I X -----------------------------
@@ -435,10 +435,10 @@ class SequencerActivity : ToolbarActivity(2) {
         findViewById<LinearLayout>(R.id.bt_tempo).setOnClickListener(SequencerClickListener(this, 2))
 
         // Scroll Y synchronization with fast scroller
-        val zoomOut = findViewById<FastScrollView>(R.id.vScrollView)
-        zoomOut.post(SequencerRunnable(this, 0))
+        val fastScrollView = findViewById<FastScrollView>(R.id.vScrollView)
+        fastScrollView.post(SequencerRunnable(this, 0))
 
-        zoomOut.setOnFastScrollListener(
+        fastScrollView.setOnFastScrollListener(
             DelegatingHandler(
                 22,
                 this,
@@ -480,14 +480,13 @@ class SequencerActivity : ToolbarActivity(2) {
         // DETACH ADAPTERS
         instrumentRecycler.adapter = null
 
-        val am = mainActivity
 
         // RELEASE players
-        if (am != null) {
+        if (mainActivity != null) {
             val pool = SoundManager.players
 
-            for (m in pool.values) {
-                (m as OboePlayer).loadedId = -1
+            for (player in pool.values) {
+                (player as OboePlayer).loadedId = -1
             }
 
             pool.clear()
@@ -556,17 +555,16 @@ class SequencerActivity : ToolbarActivity(2) {
         tracks.forEach { instrument ->
             val track = instrument.steps
             val oldSize = track.size
-            val targetSize = total
 
             // Growing keeps the existing cells at their indices and appends off steps.
-            if (oldSize < targetSize) {
+            if (oldSize < total) {
                 // expands mantendo as células antigas (true/false nos índices 0..oldSize-1)
-                val add = targetSize - oldSize
+                val add = total - oldSize
                 repeat(add) { track.add(false) }
             }
 
-            if (oldSize > targetSize) {
-                track.subList(targetSize, track.size).clear()
+            if (oldSize > total) {
+                track.subList(total, track.size).clear()
             }
 
             // Desmarca as colunas além das regulares

@@ -104,13 +104,13 @@ class VelocitySettingsActivity : BaseSettingsActivity() {
     }
 
     private fun loadGainsForMode() {
-        val (g, v) = when (mode) {
+        val (modeGain, modeMinVelocity) = when (mode) {
             MODE_EASY -> easyGain to easyMinVelocity
             MODE_NORMAL -> normalGain to normalMinVelocity
             else -> throw NoWhenBranchMatchedException()
         }
-        gain = g
-        minVelocity = v
+        gain = modeGain
+        minVelocity = modeMinVelocity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
