@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import java.util.ArrayList;
 
-/** Library residue (the kit customizer screen): not rebuilt. */
+/** The kit customizer screen, as far as its shared state is read and set from outside. */
 public abstract class KitCustomizerActivity extends Activity {
     public static ArrayList items = new ArrayList();
     public static int selectedId;

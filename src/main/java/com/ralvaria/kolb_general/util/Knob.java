@@ -1,6 +1,6 @@
 package com.ralvaria.kolb_general.util;
 
-/** Library residue (a knob control of a menu): not rebuilt. */
+/** A knob control of a menu, as far as the menu sets its state. */
 public interface Knob {
     void setState(int state);
 }
