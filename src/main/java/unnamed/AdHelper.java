@@ -183,7 +183,7 @@ public abstract class AdHelper implements zzagn {
             }
         }
         if (!arrayList2.isEmpty()) {
-            return (AdBannerHolder) CollectionUtils2.first(arrayList2);
+            return (AdBannerHolder) CollectionUtils.first(arrayList2);
         }
         return null;
     }

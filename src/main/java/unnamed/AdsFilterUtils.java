@@ -97,7 +97,7 @@ public abstract class AdsFilterUtils implements zzagn {
             filtered.add(song);
          }
       }
-      List sorted = CollectionUtils2.sortedWith(filtered, new ComparatorFactory(5));
+      List sorted = CollectionUtils.sortedWith(filtered, new ComparatorFactory(5));
       ArrayList result = new ArrayList(sorted);
       int hashCode = filter.hashCode();
       // "rudiments", "percussion" and "beginner" are sorted with mode 3, everything else here
@@ -185,7 +185,7 @@ public abstract class AdsFilterUtils implements zzagn {
                entries.add(new SoundEntry(song, date));
             }
             ComparatorFactory byDate = new ComparatorFactory(6);
-            Iterable sortedEntries = CollectionUtils2.sortedWith(entries, new ComparatorWrapper(1, byDate));
+            Iterable sortedEntries = CollectionUtils.sortedWith(entries, new ComparatorWrapper(1, byDate));
             ArrayList sortedSongs = new ArrayList(CollectionUtils.sizeOrDefault(sortedEntries, 10));
             for (SoundEntry entry : (Iterable<SoundEntry>) sortedEntries) {
                sortedSongs.add((Sound) entry.first);
@@ -199,7 +199,7 @@ public abstract class AdsFilterUtils implements zzagn {
             return;
          }
          if (mode == 3) {
-            List sorted = CollectionUtils2.sortedWith(working, new ComparatorFactory(7));
+            List sorted = CollectionUtils.sortedWith(working, new ComparatorFactory(7));
             ArrayList result = new ArrayList(sorted);
             if (standard != null) {
                result.add(0, standard);
@@ -209,7 +209,7 @@ public abstract class AdsFilterUtils implements zzagn {
             return;
          }
          if (mode == 1) {
-            List sorted = CollectionUtils2.sortedWith(working, new ComparatorFactory(10));
+            List sorted = CollectionUtils.sortedWith(working, new ComparatorFactory(10));
             ArrayList result = new ArrayList(sorted);
             if (standard != null) {
                result.add(0, standard);
@@ -219,7 +219,7 @@ public abstract class AdsFilterUtils implements zzagn {
             return;
          }
          if (mode == 2) {
-            List sorted = CollectionUtils2.sortedWith(working, new ComparatorFactory(8));
+            List sorted = CollectionUtils.sortedWith(working, new ComparatorFactory(8));
             ArrayList result = new ArrayList(sorted);
             if (standard != null) {
                result.add(0, standard);
@@ -229,7 +229,7 @@ public abstract class AdsFilterUtils implements zzagn {
             return;
          }
          if (mode == 3) {
-            List sorted = CollectionUtils2.sortedWith(working, new ComparatorFactory(9));
+            List sorted = CollectionUtils.sortedWith(working, new ComparatorFactory(9));
             ArrayList result = new ArrayList(sorted);
             if (standard != null) {
                result.add(0, standard);
@@ -302,7 +302,7 @@ public abstract class AdsFilterUtils implements zzagn {
             }
             // Underscores become spaces before lookup, so "rock_blues" matches "rock blues" and
             // displays as "Rock/Blues". Unlisted names are just capitalized.
-            String joined = CollectionUtils2.joinToString(StringSplitter.split(text, new String[]{"_"}, 0, 6), " ", null, null, null, 62);
+            String joined = CollectionUtils.joinToString(StringSplitter.split(text, new String[]{"_"}, 0, 6), " ", null, null, null, 62);
             SoundEntry[] entries = new SoundEntry[6];
             entries[0] = new SoundEntry("rock blues", "Rock/Blues");
             entries[1] = new SoundEntry("pop edm", "Pop/EDM");
@@ -423,7 +423,7 @@ public abstract class AdsFilterUtils implements zzagn {
       for (int column = 0; column < columnCount; column++) {
          columns.add(cursor.getColumnName(column));
       }
-      Checks.failWithParts("Column '", name, "' does not exist. Available columns: [", CollectionUtils2.joinToString(columns, null, null, null, null, 63), 93);
+      Checks.failWithParts("Column '", name, "' does not exist. Available columns: [", CollectionUtils.joinToString(columns, null, null, null, null, 63), 93);
       return 0;
    }
 
@@ -561,7 +561,7 @@ public abstract class AdsFilterUtils implements zzagn {
       ArrayList tags = new ArrayList();
       Iterator iterator = filtersSet.iterator();
       while (iterator.hasNext()) {
-         ListUtils2.addAll(StringSplitter.split((String) iterator.next(), new String[]{"#"}, 0, 6), tags);
+         ListUtils.addAll(StringSplitter.split((String) iterator.next(), new String[]{"#"}, 0, 6), tags);
       }
       ArrayList validTags = new ArrayList();
       int size = tags.size();
@@ -580,14 +580,14 @@ public abstract class AdsFilterUtils implements zzagn {
             }
          }
       }
-      Set uniqueTags = CollectionUtils2.toSet(validTags);
+      Set uniqueTags = CollectionUtils.toSet(validTags);
       ArrayList ordered = new ArrayList(uniqueTags);
       // "most_downloaded" and "new" go in front. If a tag already has either name, the set
       // conversion below removes the duplicate.
       ordered.addAll(0, Throw.asList(new String[]{"most_downloaded", "new"}));
       ElementFilter elementFilter = new ElementFilter(17);
       ordered.removeIf(new RemoveIfPredicate(4, elementFilter));
-      filterSet = CollectionUtils2.toSet(ordered);
+      filterSet = CollectionUtils.toSet(ordered);
    }
 
    public static void buildTagSet(ArrayList itemList) {
@@ -607,10 +607,10 @@ public abstract class AdsFilterUtils implements zzagn {
          current.getClass();
          counts.put(key, ((Number) current).intValue() + count);
       }
-      Iterable keys = CollectionUtils2.toSet(MapUtils.toMap((List) CollectionUtils2.sortedWith(MapUtils.toList(counts), new ComparatorFactory(11))).keySet());
+      Iterable keys = CollectionUtils.toSet(MapUtils.toMap((List) CollectionUtils.sortedWith(MapUtils.toList(counts), new ComparatorFactory(11))).keySet());
       ArrayList tags = new ArrayList();
       for (String key : (Iterable<String>) keys) {
-         ListUtils2.addAll(StringSplitter.split(key, new String[]{"#"}, 0, 6), tags);
+         ListUtils.addAll(StringSplitter.split(key, new String[]{"#"}, 0, 6), tags);
       }
       ArrayList validTags = new ArrayList();
       int tagCount = tags.size();
@@ -628,7 +628,7 @@ public abstract class AdsFilterUtils implements zzagn {
             }
          }
       }
-      Set uniqueTags = CollectionUtils2.toSet(validTags);
+      Set uniqueTags = CollectionUtils.toSet(validTags);
       ArrayList ordered = new ArrayList(uniqueTags);
       // "rudiments" and then "songs" are moved to the end, in that order, after the sort by count.
       if (ordered.contains("rudiments")) {
@@ -645,7 +645,7 @@ public abstract class AdsFilterUtils implements zzagn {
       ordered.add(1, "beginner");
       // The fixed difficulty order is applied only when "easy", "medium" and "hard" are all
       // present.
-      if ((tagSet = CollectionUtils2.toSet(ordered)).contains("easy")) {
+      if ((tagSet = CollectionUtils.toSet(ordered)).contains("easy")) {
          Set tags1 = tagSet;
          tags1.getClass();
          if (tags1.contains("medium")) {
@@ -655,7 +655,7 @@ public abstract class AdsFilterUtils implements zzagn {
                List difficultyOrder = Throw.asList(new String[]{"new", "beginner", "easy", "medium", "hard"});
                Set tags3 = tagSet;
                tags3.getClass();
-               tagSet = CollectionUtils2.toSet(CollectionUtils2.sortedWith(tags3, new ComparatorWrapper(2, difficultyOrder)));
+               tagSet = CollectionUtils.toSet(CollectionUtils.sortedWith(tags3, new ComparatorWrapper(2, difficultyOrder)));
             }
          }
       }

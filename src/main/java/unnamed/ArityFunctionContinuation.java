@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 
-public abstract class ArityFunctionContinuation extends Continuation2 implements FunctionWithArity {
+public abstract class ArityFunctionContinuation extends ContinuationBase implements FunctionWithArity {
     private final int arity;
 
     public ArityFunctionContinuation(int i, Continuation continuation) {

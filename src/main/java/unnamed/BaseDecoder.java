@@ -274,9 +274,9 @@ public abstract class BaseDecoder implements SignalSource, ValueDecoder, Structu
                             }
                         }
                         
-                        if(ListUtils2.rewardedAd != null || ListUtils2.rewardedInterstitialAd != null) {
+                        if(ListUtils.rewardedAd != null || ListUtils.rewardedInterstitialAd != null) {
                             AdsTracker.logEvent(activity, "NO_INTERSTITIAL_BUT_REWARD_OK");
-                            ListUtils2.showRewarded(activity, "REWARD_ON_NO_INTERSTITIAL", adCallback, new CallbackAction(2, adCallback));
+                            ListUtils.showRewarded(activity, "REWARD_ON_NO_INTERSTITIAL", adCallback, new CallbackAction(2, adCallback));
                         } else  if(AppOpenAds.appOpenAd != null) {
                             AdsTracker.logEvent(activity, "NO_INTERSTITIAL_BUT_APP_OPEN_OK");
 

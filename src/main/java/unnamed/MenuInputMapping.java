@@ -23,7 +23,7 @@ public final class MenuInputMapping implements InputMappingProvider {
     static {
         // INSTANCE is declared above, so it is already non-null when this block builds the menu
         // actions.
-        InputContext.create("Menu", InputIdentifier.create("1.0.0", 0L), ListUtils2.listOf(createGroup("Menu", 0L, INSTANCE.buildMenuActions())));
+        InputContext.create("Menu", InputIdentifier.create("1.0.0", 0L), ListUtils.listOf(createGroup("Menu", 0L, INSTANCE.buildMenuActions())));
     }
 
     public static InputAction createAction(MenuInputMapping menuInputMapping, String str, List list, long j) {
@@ -40,15 +40,15 @@ public final class MenuInputMapping implements InputMappingProvider {
      * others.
      */
     public final ArrayList buildMenuActions() {
-        List h = ListUtils2.listOf(createAction(this, "Open Menu", ListUtils2.listOf(8), 0L));
+        List h = ListUtils.listOf(createAction(this, "Open Menu", ListUtils.listOf(8), 0L));
         List h2;
         if (kitConfig != null) {
             MenuInputMapping instance = INSTANCE;
             h2 = Throw.asList(new InputAction[]{
-                    createAction(instance, "Kits", ListUtils2.listOf(9), 22L),
-                    createAction(instance, "Play", ListUtils2.listOf(10), 1L),
-                    createAction(instance, "Record", ListUtils2.listOf(11), 2L),
-                    createAction(instance, "Remove Ads", ListUtils2.listOf(12), 3L)});
+                    createAction(instance, "Kits", ListUtils.listOf(9), 22L),
+                    createAction(instance, "Play", ListUtils.listOf(10), 1L),
+                    createAction(instance, "Record", ListUtils.listOf(11), 2L),
+                    createAction(instance, "Remove Ads", ListUtils.listOf(12), 3L)});
         } else {
             h2 = EmptyImmutableList.INSTANCE;
         }
@@ -65,27 +65,27 @@ public final class MenuInputMapping implements InputMappingProvider {
             // "Play pad 1" appears twice so that two keys trigger it. Each copy needs its own id,
             // so 111 and 123 are both taken. The ids follow no numeric order, so check for clashes
             // when adding pads.
-            list = ListUtils2.listOf(createGroup("Real Percussion", 1L, Throw.asList(new InputAction[]{
-                    createAction(instance, "Play pad 1", ListUtils2.listOf(30), Long.parseLong("111")),
-                    createAction(instance, "Play pad 1", ListUtils2.listOf(62), Long.parseLong("123")),
-                    createAction(instance, "Play pad 2", ListUtils2.listOf(50), Long.parseLong("212")),
-                    createAction(instance, "Play pad 3", ListUtils2.listOf(32), Long.parseLong("813")),
-                    createAction(instance, "Play pad 4", ListUtils2.listOf(31), Long.parseLong("414")),
-                    createAction(instance, "Play pad 5", ListUtils2.listOf(42), Long.parseLong("315")),
-                    createAction(instance, "Play pad 6", ListUtils2.listOf(52), Long.parseLong("616")),
-                    createAction(instance, "Play pad 7", ListUtils2.listOf(55), Long.parseLong("717")),
-                    createAction(instance, "Play pad 8", ListUtils2.listOf(41), Long.parseLong("518")),
-                    createAction(instance, "Play pad 9", ListUtils2.listOf(38), Long.parseLong("919")),
-                    createAction(instance, "Play pad 10", ListUtils2.listOf(34), Long.parseLong("1020")),
-                    createAction(instance, "Play pad 11", ListUtils2.listOf(35), Long.parseLong("1121")),
-                    createAction(instance, "Play pad 12", ListUtils2.listOf(36), Long.parseLong("1222"))})));
+            list = ListUtils.listOf(createGroup("Real Percussion", 1L, Throw.asList(new InputAction[]{
+                    createAction(instance, "Play pad 1", ListUtils.listOf(30), Long.parseLong("111")),
+                    createAction(instance, "Play pad 1", ListUtils.listOf(62), Long.parseLong("123")),
+                    createAction(instance, "Play pad 2", ListUtils.listOf(50), Long.parseLong("212")),
+                    createAction(instance, "Play pad 3", ListUtils.listOf(32), Long.parseLong("813")),
+                    createAction(instance, "Play pad 4", ListUtils.listOf(31), Long.parseLong("414")),
+                    createAction(instance, "Play pad 5", ListUtils.listOf(42), Long.parseLong("315")),
+                    createAction(instance, "Play pad 6", ListUtils.listOf(52), Long.parseLong("616")),
+                    createAction(instance, "Play pad 7", ListUtils.listOf(55), Long.parseLong("717")),
+                    createAction(instance, "Play pad 8", ListUtils.listOf(41), Long.parseLong("518")),
+                    createAction(instance, "Play pad 9", ListUtils.listOf(38), Long.parseLong("919")),
+                    createAction(instance, "Play pad 10", ListUtils.listOf(34), Long.parseLong("1020")),
+                    createAction(instance, "Play pad 11", ListUtils.listOf(35), Long.parseLong("1121")),
+                    createAction(instance, "Play pad 12", ListUtils.listOf(36), Long.parseLong("1222"))})));
         } else {
             // Without a kit config, an empty "Default" group still takes group id 1, so the menu
             // group keeps id 0.
-            list = ListUtils2.listOf(createGroup("Default", 1L, empty));
+            list = ListUtils.listOf(createGroup("Default", 1L, empty));
         }
         // The menu group is appended after the pad or default group. The map uses the same "1.0.0"
         // identifier as the menu group.
-        return InputMap.create(CollectionUtils.plusElement(list, group), MouseSettings.create(true, false), InputIdentifier.create("1.0.0", 0L), 1, ListUtils2.listOf(InputControls.create(ListUtils2.listOf(Integer.valueOf(111)), empty)));
+        return InputMap.create(CollectionUtils.plusElement(list, group), MouseSettings.create(true, false), InputIdentifier.create("1.0.0", 0L), 1, ListUtils.listOf(InputControls.create(ListUtils.listOf(Integer.valueOf(111)), empty)));
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.Serializable;
 
-public final class SuspendContinuation extends Continuation2 {
+public final class SuspendContinuation extends ContinuationBase {
     public Object savedObject;
     public Serializable savedSerializable;
     public int savedInt;
@@ -10,7 +10,7 @@ public final class SuspendContinuation extends Continuation2 {
     public int label;
     public final Repository repository;
 
-    public SuspendContinuation(Repository repository, Continuation2 continuation) {
+    public SuspendContinuation(Repository repository, ContinuationBase continuation) {
         super(continuation);
         this.repository = repository;
     }

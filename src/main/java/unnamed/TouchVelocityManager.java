@@ -220,7 +220,7 @@ public final class TouchVelocityManager implements SensorEventListener {
             if (!pads.isEmpty()) {
                 hasExcludedPads = true;
             }
-            excludedPadSet = CollectionUtils2.toSet(pads);
+            excludedPadSet = CollectionUtils.toSet(pads);
             padRulesActive = hasExcludedPads;
         }
     }

@@ -62,7 +62,7 @@ public final class ViewHierarchyIterator implements Iterator, IteratorMarker {
                     this.iterator = iterator;
                 } else {
                     while (!this.iterator.hasNext() && !list.isEmpty()) {
-                        this.iterator = (Iterator) CollectionUtils2.last(list);
+                        this.iterator = (Iterator) CollectionUtils.last(list);
                         ListUtils.removeLast(list);
                     }
                 }

@@ -41,7 +41,7 @@ import unnamed.AppPrefs
 import unnamed.BannerAdCache
 import unnamed.BannerCallback
 import unnamed.CachedBanner
-import unnamed.CollectionUtils2
+import unnamed.CollectionUtils
 import unnamed.DelegatingHandler
 import unnamed.FilterItem
 import unnamed.GridToggleCallback
@@ -260,7 +260,7 @@ class SequencerActivity : ToolbarActivity(2) {
                 val name = sequencer.instruments()[i]
                 // Busca vetor existente ou cria novo
                 val steps =
-                    CollectionUtils2
+                    CollectionUtils
                         .getOrNull(i, sequencer.matrix())
                         ?.let { ArrayList(it) }
                         ?: ArrayList(
@@ -276,11 +276,11 @@ class SequencerActivity : ToolbarActivity(2) {
                     steps.subList(columns, steps.size).clear()
                 }
 
-                val enabled = CollectionUtils2.getOrNull(i, sequencer.enabledList()) ?: true
+                val enabled = CollectionUtils.getOrNull(i, sequencer.enabledList()) ?: true
                 val color = sequencer.activeList()?.let {
-                    CollectionUtils2.getOrNull(i, it)
+                    CollectionUtils.getOrNull(i, it)
                 } ?: true
-                val config = CollectionUtils2.getOrNull(i, sequencer.configs()) ?: KitConfig()
+                val config = CollectionUtils.getOrNull(i, sequencer.configs()) ?: KitConfig()
                 tracks += FilterItem(name, enabled, color, config, steps)
             }
         } else {

@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.List;
 
 /** List helpers of the decompiled classes. */
-public final class ListUtils2 {
-    private ListUtils2() {
+public final class ListUtils {
+    private ListUtils() {
     }
 
     /** A list of the one element. */

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ErrorReporter2 {
+public interface ParseErrorReporter {
     void reportWarning(SourceLocation location, int type);
     void reportError(SourceLocation location, int type);
     void reportError(SourceLocation location, int type, String message);

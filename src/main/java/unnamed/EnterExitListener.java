@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface LifecycleListener2 {
+public interface EnterExitListener {
     void onExited(LifecycleEvent event);
     void onEntered(LifecycleEvent event);
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class FailureResult2 extends OperationResult {
+public final class OperationFailure extends OperationResult {
   public final Throwable cause;
 
-  public FailureResult2(Throwable cause) {
+  public OperationFailure(Throwable cause) {
     this.cause = cause;
   }
 
