@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -44,9 +45,7 @@ public abstract class AdHelper implements zzagn {
                 Throwable cause = error;
                 while (true) {
                     if (cause == null) {
-                        String stackTraceString = Log.getStackTraceString(error);
-                        String rstrip = stackTraceString.trim().replace("\t", "    ");
-                        str = rstrip;
+                        str = Log.getStackTraceString(error).trim().replace("\t", "    ");
                         break;
                     } else if (cause instanceof UnknownHostException) {
                         str = "UnknownHostException (no network)";
@@ -170,30 +169,30 @@ public abstract class AdHelper implements zzagn {
         }
     }
 
-    public static AdBannerHolder findSelectedItem() {
+    public static KitCustomizerItem findSelectedItem() {
         ArrayList arrayList = KitCustomizerActivity.items;
         if (arrayList.isEmpty()) {
             return null;
         }
         ArrayList arrayList2 = new ArrayList();
         for (Object obj : arrayList) {
-            Integer num = ((AdBannerHolder) obj).id;
+            Integer num = ((KitCustomizerItem) obj).id;
             if (num != null && num.intValue() == KitCustomizerActivity.selectedId) {
                 arrayList2.add(obj);
             }
         }
         if (!arrayList2.isEmpty()) {
-            return (AdBannerHolder) CollectionUtils.first(arrayList2);
+            return (KitCustomizerItem) CollectionUtils.first(arrayList2);
         }
         return null;
     }
 
-    public static void resetItem(AdBannerHolder adBannerHolder) {
+    public static void resetItem(KitCustomizerItem item) {
         setControlsVisible(false);
-        ImageView imageView = adBannerHolder.imageView;
+        ImageView imageView = item.imageView;
         imageView.getClass();
-        imageView.setImageDrawable(adBannerHolder.originalDrawable);
-        View view2 = adBannerHolder.imageView;
+        imageView.setImageDrawable(item.originalDrawable);
+        View view2 = item.imageView;
         view2.getClass();
         ConstraintLayout constraintLayout = (ConstraintLayout) view2.getParent();
         int childCount = constraintLayout.getChildCount();
@@ -218,11 +217,11 @@ public abstract class AdHelper implements zzagn {
                 view.setAlpha(1.0f);
                 View view2 = KitCustomizerActivity.progressBar;
                 if (view2 != null) {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                 }
                 View view3 = KitCustomizerActivity.placeholderView;
                 if (view3 != null) {
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -234,11 +233,11 @@ public abstract class AdHelper implements zzagn {
             view4.setAlpha(0.0f);
             View view5 = KitCustomizerActivity.progressBar;
             if (view5 != null) {
-                view5.setVisibility(8);
+                view5.setVisibility(View.GONE);
             }
             View view6 = KitCustomizerActivity.placeholderView;
             if (view6 != null) {
-                view6.setVisibility(0);
+                view6.setVisibility(View.VISIBLE);
             }
             View view7 = KitCustomizerActivity.progressBar;
             if (view7 != null) {
@@ -255,27 +254,25 @@ public abstract class AdHelper implements zzagn {
         createBitmap.getClass();
         Canvas canvas = new Canvas(createBitmap);
         Paint paint = new Paint();
-        paint.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_IN));
+        paint.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         return createBitmap;
     }
 
-    public static void selectItem(int i, Context context) {
-        KitCustomizerActivity.selectedId = i;
-        AdBannerHolder selected = findSelectedItem();
+    public static void selectItem(int id, Context context) {
+        KitCustomizerActivity.selectedId = id;
+        KitCustomizerItem selected = findSelectedItem();
         if (selected != null) {
             KitCustomizerActivity.volumeProgress = (int) (selected.volume * 100.0f);
-            AdState.selectedId = 0;
-            ArrayList arrayList = KitCustomizerActivity.items;
-            for (Object obj : arrayList) {
-                AdBannerHolder adBannerHolder = (AdBannerHolder) obj;
-                resetItem(adBannerHolder);
+            KitCustomizerSelection.selectedId = 0;
+            for (Object obj : KitCustomizerActivity.items) {
+                resetItem((KitCustomizerItem) obj);
             }
-            AdBannerHolder current = findSelectedItem();
+            KitCustomizerItem current = findSelectedItem();
             if (current != null) {
                 Integer num3 = current.id;
                 num3.getClass();
-                AdState.selectedId = num3;
+                KitCustomizerSelection.selectedId = num3;
                 View view = current.imageView;
                 view.getClass();
                 int width = view.getWidth();
@@ -296,7 +293,7 @@ public abstract class AdHelper implements zzagn {
                 drawable.draw(canvas2);
                 // dashed black border around the selected item
                 Paint paint = new Paint();
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(5.0f);
                 paint.setPathEffect(new DashPathEffect(new float[]{10.0f, 10.0f}, 0.0f));
@@ -316,13 +313,13 @@ public abstract class AdHelper implements zzagn {
                 decodeResource.getClass();
                 Bitmap createScaledBitmap = Bitmap.createScaledBitmap(tintWhite(decodeResource), 30, 30, false);
                 createScaledBitmap.getClass();
-                canvas2.drawBitmap(createScaledBitmap, width4 - 10.0f, 10.0f, (Paint) null);
+                canvas2.drawBitmap(createScaledBitmap, width4 - 10.0f, 10.0f, null);
                 if (NumberFormats.isEnabled(context)) {
                     Bitmap decodeResource2 = BitmapFactory.decodeResource(resources, 2131231290);
                     decodeResource2.getClass();
                     Bitmap createScaledBitmap2 = Bitmap.createScaledBitmap(tintWhite(decodeResource2), 30, 30, false);
                     createScaledBitmap2.getClass();
-                    canvas2.drawBitmap(createScaledBitmap2, 10.0f, 10.0f, (Paint) null);
+                    canvas2.drawBitmap(createScaledBitmap2, 10.0f, 10.0f, null);
                 }
                 ImageView imageView2 = current.imageView;
                 imageView2.getClass();

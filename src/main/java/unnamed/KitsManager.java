@@ -25,9 +25,9 @@ public final class KitsManager extends AbstractKitsManager {
     public KitsDTO kit;
 
     /**
-     * Shared by all instances; the capacity is fixed at 14.
+     * Gives the application's one catalogue.
      */
-    public static final BoundedCache cache = new BoundedCache(14);
+    public static final KitsManagerProvider cache = new KitsManagerProvider(14);
     public static KitsManager instance;
     public final ArrayList kits;
     /**
@@ -138,10 +138,10 @@ public final class KitsManager extends AbstractKitsManager {
      * Resolves a file inside the currently selected downloaded kit's folder. Returns null and logs
      * an error if that folder is missing or any exception occurs.
      */
-    public final TextureSource getDownloadedTexture(String str) {
+    public final TextureSource getDownloadedTexture(String fileName) {
         try {
             if (new File(new StorageLocator(this.context).getRootDir().toString() + "/downloaded_kits/kit" + SelectionStore.getInstance(this.context).getKitId()).isDirectory()) {
-                return new TextureSource(new File(new StorageLocator(this.context).getRootDir().toString() + "/downloaded_kits/kit" + SelectionStore.getInstance(this.context).getKitId() + "/" + str));
+                return new TextureSource(new File(new StorageLocator(this.context).getRootDir().toString() + "/downloaded_kits/kit" + SelectionStore.getInstance(this.context).getKitId() + "/" + fileName));
             }
         } catch (Exception unused) {
         }
@@ -152,10 +152,9 @@ public final class KitsManager extends AbstractKitsManager {
     /**
      * Linear search; returns the first kit with this id, or null.
      */
-    public final KitConfig findKit(int i) {
-        Iterable iterable = this.kits;
-        for (Object next : iterable) {
-            if (((KitConfig) next).id == i) {
+    public final KitConfig findKit(int id) {
+        for (Object next : this.kits) {
+            if (((KitConfig) next).id == id) {
                 return (KitConfig) next;
             }
         }
@@ -163,10 +162,10 @@ public final class KitsManager extends AbstractKitsManager {
     }
 
     @Override
-    public final void downloadKit(Activity activity, int i, File file) {
+    public final void downloadKit(Activity activity, int kitId, File folder) {
         // Runs on a new thread, so this returns before the download finishes; activity is not
         // used.
-        new Thread(new RunnableTask(i, this, file)).start();
+        new Thread(new RunnableTask(kitId, this, folder)).start();
     }
 
     /**
@@ -240,8 +239,8 @@ public final class KitsManager extends AbstractKitsManager {
      * entries.
      */
     public final void loadTextures(Clock clock) {
-        ArrayList arrayList = (ArrayList) clock.padBanks;
-        ArrayList arrayList2 = (ArrayList) clock.padTextures;
+        ArrayList padBanks = (ArrayList) clock.padBanks;
+        ArrayList padTextures = (ArrayList) clock.padTextures;
         try {
             Log.e("xxx", "loadTexturesPercussion");
             BitmapLoader.prepare("");
@@ -269,26 +268,26 @@ public final class KitsManager extends AbstractKitsManager {
                         String str = "pad" + ((Value) list.get(i)).getObject().get("id").getAsString();
                         if (isAssetKit) {
                             BitmapLoader.prepare("");
-                            if (arrayList2.size() > i) {
-                                arrayList2.set(i, BitmapLoader.loadAssetTexture((TextureBank) arrayList.get(i), this.context, "kit" + kitId + "/" + str + ".png", 0, 0));
+                            if (padTextures.size() > i) {
+                                padTextures.set(i, BitmapLoader.loadAssetTexture((TextureBank) padBanks.get(i), this.context, "kit" + kitId + "/" + str + ".png", 0, 0));
                             } else {
-                                arrayList2.add(i, BitmapLoader.loadAssetTexture((TextureBank) arrayList.get(i), this.context, "kit" + kitId + "/" + str + ".png", 0, 0));
+                                padTextures.add(i, BitmapLoader.loadAssetTexture((TextureBank) padBanks.get(i), this.context, "kit" + kitId + "/" + str + ".png", 0, 0));
                             }
-                        } else if (arrayList2.size() > i) {
+                        } else if (padTextures.size() > i) {
                             TextureSource downloadedTexture3 = getDownloadedTexture(str + ".png");
                             if (downloadedTexture3 != null) {
-                                arrayList2.set(i, BitmapLoader.loadFileTexture((TextureBank) arrayList.get(i), downloadedTexture3, 0, 0));
+                                padTextures.set(i, BitmapLoader.loadFileTexture((TextureBank) padBanks.get(i), downloadedTexture3, 0, 0));
                             }
                         } else {
                             TextureSource downloadedTexture = getDownloadedTexture(str + ".png");
                             if (downloadedTexture != null) {
-                                arrayList2.add(i, BitmapLoader.loadFileTexture((TextureBank) arrayList.get(i), downloadedTexture, 0, 0));
+                                padTextures.add(i, BitmapLoader.loadFileTexture((TextureBank) padBanks.get(i), downloadedTexture, 0, 0));
                             }
                         }
-                    } else if (arrayList2.size() > i) {
-                        arrayList2.set(i, BitmapLoader.loadAssetTexture((TextureBank) arrayList.get(i), this.context, "gfx/empty.png", 0, 0));
+                    } else if (padTextures.size() > i) {
+                        padTextures.set(i, BitmapLoader.loadAssetTexture((TextureBank) padBanks.get(i), this.context, "gfx/empty.png", 0, 0));
                     } else {
-                        arrayList2.add(i, BitmapLoader.loadAssetTexture((TextureBank) arrayList.get(i), this.context, "gfx/empty.png", 0, 0));
+                        padTextures.add(i, BitmapLoader.loadAssetTexture((TextureBank) padBanks.get(i), this.context, "gfx/empty.png", 0, 0));
                     }
                 }
                 return;
@@ -324,9 +323,9 @@ public final class KitsManager extends AbstractKitsManager {
     /**
      * Returns null if kit.json cannot be read.
      */
-    public final String readKitJson(String str) {
+    public final String readKitJson(String folder) {
         try {
-            return FileHelper.readText(new File(str.concat("/kit.json")));
+            return FileHelper.readText(new File(folder.concat("/kit.json")));
         } catch (IOException unused) {
             return null;
         }
@@ -338,7 +337,7 @@ public final class KitsManager extends AbstractKitsManager {
      */
     public final void refresh(boolean force) {
         ArrayList<KitConfig> arrayList = this.kits;
-        if (force || this.lastRefreshMillis + ((long) 900000) < System.currentTimeMillis()) {
+        if (force || this.lastRefreshMillis + 900000L < System.currentTimeMillis()) {
             this.pendingKits.clear();
         }
         try {
@@ -384,22 +383,22 @@ public final class KitsManager extends AbstractKitsManager {
      * Updates the first kit with this id; null URLs are stored as "". Does nothing if the id is
      * absent.
      */
-    public final void updateKitInfo(int i, int i2, String str, String str2) {
+    public final void updateKitInfo(int id, int progress, String imageUrl, String textureUrl) {
         ArrayList<KitConfig> arrayList = this.kits;
         int size = arrayList.size();
-        for (int i3 = 0; i3 < size; i3++) {
-            if (arrayList.get(i3).id == i) {
-                arrayList.get(i3).progress = i2;
-                KitConfig kitConfig = arrayList.get(i3);
-                if (str == null) {
-                    str = "";
+        for (int index = 0; index < size; index++) {
+            if (arrayList.get(index).id == id) {
+                arrayList.get(index).progress = progress;
+                KitConfig kitConfig = arrayList.get(index);
+                if (imageUrl == null) {
+                    imageUrl = "";
                 }
-                kitConfig.imageUrl = str;
-                KitConfig kitConfig2 = arrayList.get(i3);
-                if (str2 == null) {
-                    str2 = "";
+                kitConfig.imageUrl = imageUrl;
+                KitConfig kitConfig2 = arrayList.get(index);
+                if (textureUrl == null) {
+                    textureUrl = "";
                 }
-                kitConfig2.textureUrl = str2;
+                kitConfig2.textureUrl = textureUrl;
                 return;
             }
         }

@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /** The one kit catalogue (KitsManager) of the application, read from its kits on first use. */
-public final class BoundedCache {
-    public BoundedCache(int tag) {
+public final class KitsManagerProvider {
+    public KitsManagerProvider(int tag) {
     }
 
     public synchronized KitsManager getInstance(Context context) {

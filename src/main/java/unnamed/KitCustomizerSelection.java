@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Library residue (the kit customizer's selection): not rebuilt. */
-public final class AdState {
+public final class KitCustomizerSelection {
     public static Integer selectedId;
 }
