@@ -19,20 +19,19 @@ public abstract class BannerAdCache {
         linearLayout.getClass();
         adUnitId.getClass();
         bannerAdSize.getClass();
-        LinkedHashMap linkedHashMap = banners;
         try {
-            CachedBanner cachedBanner = (CachedBanner) linkedHashMap.get(cacheKey);
+            CachedBanner cachedBanner = (CachedBanner) banners.get(cacheKey);
             if (cachedBanner == null) {
                 AdView adView = new AdView(activity);
                 adView.setAdUnitId(adUnitId);
                 adView.setAdSize(bannerAdSize);
-                adView.setDescendantFocusability(393216);
+                adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 adView.setAlpha(0.0f);
                 adView.setBackground(null);
-                CachedBanner cachedBanner2 = new CachedBanner(adView, adUnitId);
-                adView.setAdListener(new BannerAdListener(cacheKey, adUnitId, linearLayout, adView, cachedBanner2, successCallback, activity));
-                linkedHashMap.put(cacheKey, cachedBanner2);
-                cachedBanner = cachedBanner2;
+                CachedBanner created = new CachedBanner(adView, adUnitId);
+                adView.setAdListener(new BannerAdListener(cacheKey, adUnitId, linearLayout, adView, created, successCallback, activity));
+                banners.put(cacheKey, created);
+                cachedBanner = created;
             }
             try {
                 View view = cachedBanner.adView;
@@ -49,22 +48,22 @@ public abstract class BannerAdCache {
                 cachedBanner.adView.setAdUnitId(adUnitId);
                 Log.e("XXX", "BANNER -  2222222");
             }
-            CachedBanner cachedBanner3 = (CachedBanner) linkedHashMap.get(cacheKey);
-            if (cachedBanner3 != null) {
+            CachedBanner stored = (CachedBanner) banners.get(cacheKey);
+            if (stored != null) {
                 Log.e("XXX", "BANNER -  3333333");
-                AdSize adSize = cachedBanner3.adView.getAdSize();
+                AdSize adSize = stored.adView.getAdSize();
                 if (adSize == null || adSize.getWidth() != bannerAdSize.getWidth() || adSize.getHeight() != bannerAdSize.getHeight()) {
                     Log.e("XXX", "BANNER - 444444");
                     try {
-                        ViewParent parent2 = cachedBanner3.adView.getParent();
+                        ViewParent parent2 = stored.adView.getParent();
                         ViewGroup viewGroup = parent2 instanceof ViewGroup ? (ViewGroup) parent2 : null;
                         if (viewGroup != null) {
-                            viewGroup.removeView(cachedBanner3.adView);
+                            viewGroup.removeView(stored.adView);
                         }
                     } catch (Exception unused2) {
                     }
-                    cachedBanner3.adView.destroy();
-                    linkedHashMap.remove(cacheKey);
+                    stored.adView.destroy();
+                    banners.remove(cacheKey);
                     // A new banner of the requested size takes the destroyed one's place.
                     loadBanner(activity, linearLayout, adUnitId, bannerAdSize, errorCallback, successCallback, cacheKey);
                     return;
@@ -87,17 +86,17 @@ public abstract class BannerAdCache {
         return null;
     }
 
-    public static void pauseBanner(String str) {
+    public static void pauseBanner(String cacheKey) {
         Log.e("XXX", "BANNER - onPause");
-        CachedBanner cachedBanner = (CachedBanner) banners.get(str);
+        CachedBanner cachedBanner = (CachedBanner) banners.get(cacheKey);
         if (cachedBanner != null) {
             cachedBanner.adView.pause();
         }
     }
 
-    public static void resumeBanner(String str) {
+    public static void resumeBanner(String cacheKey) {
         Log.e("XXX", "BANNER - onResume");
-        CachedBanner cachedBanner = (CachedBanner) banners.get(str);
+        CachedBanner cachedBanner = (CachedBanner) banners.get(cacheKey);
         if (cachedBanner != null) {
             cachedBanner.adView.resume();
         }
