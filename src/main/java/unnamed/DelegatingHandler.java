@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.media.MediaCodec;
@@ -57,8 +58,8 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 	}
 
 	@Override
-	public void queueSecureInput(int i, SampleCryptoData cryptoData, long j, int i2) {
-		((MediaCodec) this.delegate).queueSecureInputBuffer(i, 0, cryptoData.cryptoInfo, j, i2);
+	public void queueSecureInput(int index, SampleCryptoData cryptoData, long timeUs, int flags) {
+		((MediaCodec) this.delegate).queueSecureInputBuffer(index, 0, cryptoData.cryptoInfo, timeUs, flags);
 	}
 
 	@Override
@@ -136,9 +137,7 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 		switch (this.kind) {
 			case 0:
 				// For kind 0, delegate is a JSONObject.
-				String string = ((JSONObject) this.delegate).toString();
-				string.getClass();
-				return string;
+				return ((JSONObject) this.delegate).toString();
 			default:
 				return super.toString();
 		}
@@ -149,28 +148,28 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 		ViewPager2 viewPager2 = (ViewPager2) view;
 		Clock clock = (Clock) this.delegate;
 		int currentItem = viewPager2.getCurrentItem() - 1;
-		ViewPager2 viewPager22 = (ViewPager2) clock.subject;
-		if (viewPager22.isUserInputEnabled()) {
-			viewPager22.setCurrentItem(currentItem, true);
+		ViewPager2 subjectPager = (ViewPager2) clock.subject;
+		if (subjectPager.isUserInputEnabled()) {
+			subjectPager.setCurrentItem(currentItem, true);
 			return true;
 		}
 		return true;
 	}
 
-	public DelegatingHandler(int i, Object obj) {
-		this.kind = i;
-		this.delegate = obj;
+	public DelegatingHandler(int kind, Object delegate) {
+		this.kind = kind;
+		this.delegate = delegate;
 	}
 
 	@Override
-	public View getChildViewAt(int i) {
-		return ((RecyclerView.LayoutManager) this.delegate).getChildAt(i);
+	public View getChildViewAt(int index) {
+		return ((RecyclerView.LayoutManager) this.delegate).getChildAt(index);
 	}
 
 	public void hideKeyboard() {
 		View view = (View) this.delegate;
 		if (view != null) {
-			InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService("input_method");
+			InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 	}
@@ -185,52 +184,52 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 	}
 
 	@Override
-	public void onResult(int i, Object obj) {
-		String strConcat;
-		switch (i) {
+	public void onResult(int code, Object data) {
+		String message;
+		switch (code) {
 			case 1:
-				strConcat = "RESULT_INSTALL_SUCCESS";
+				message = "RESULT_INSTALL_SUCCESS";
 				break;
 			case 2:
-				strConcat = "RESULT_ALREADY_INSTALLED";
+				message = "RESULT_ALREADY_INSTALLED";
 				break;
 			case 3:
-				strConcat = "RESULT_UNSUPPORTED_ART_VERSION";
+				message = "RESULT_UNSUPPORTED_ART_VERSION";
 				break;
 			case 4:
-				strConcat = "RESULT_NOT_WRITABLE";
+				message = "RESULT_NOT_WRITABLE";
 				break;
 			case 5:
-				strConcat = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+				message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
 				break;
 			case 6:
-				strConcat = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+				message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
 				break;
 			case 7:
-				strConcat = "RESULT_IO_EXCEPTION";
+				message = "RESULT_IO_EXCEPTION";
 				break;
 			case 8:
-				strConcat = "RESULT_PARSE_EXCEPTION";
+				message = "RESULT_PARSE_EXCEPTION";
 				break;
 			case 9:
 			default:
-				strConcat = "";
+				message = "";
 				break;
 			case 10:
-				strConcat = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+				message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
 				break;
 			case 11:
-				strConcat = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+				message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
 				break;
 		}
 		// Codes 6 to 8 are logged as errors, with obj as the throwable. Code 9 and unknown codes
 		// log an empty message. Every code is still forwarded to the receiver.
-		if (i == 6 || i == 7 || i == 8) {
-			Log.e("ProfileInstaller", strConcat, (Throwable) obj);
+		if (code == 6 || code == 7 || code == 8) {
+			Log.e("ProfileInstaller", message, (Throwable) data);
 		} else {
-			Log.d("ProfileInstaller", strConcat);
+			Log.d("ProfileInstaller", message);
 		}
-		((ProfileInstallReceiver) this.delegate).setResultCode(i);
+		((ProfileInstallReceiver) this.delegate).setResultCode(code);
 	}
 
 	@Override
@@ -239,17 +238,17 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 	}
 
 	public SettingsData parseSettings(JSONObject jSONObject) throws JSONException {
-		SettingsParser padKeys;
-		int i = jSONObject.getInt("settings_version");
+		SettingsParser parser;
+		int version = jSONObject.getInt("settings_version");
 		// Only settings version 3 has its own parser. Any other version logs an error and falls
 		// back to default values.
-		if (i == 3) {
-			padKeys = new EventPersister(17);
+		if (version == 3) {
+			parser = new EventPersister(17);
 		} else {
-			Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + i + ". Using default settings values.", null);
-			padKeys = new PadKeys(11);
+			Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
+			parser = new PadKeys(11);
 		}
-		return padKeys.parse((PadKeys) this.delegate, jSONObject);
+		return parser.parse((PadKeys) this.delegate, jSONObject);
 	}
 
 	@Override
@@ -275,22 +274,22 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 	public boolean encodeStreamToFile(Object obj, File file, EncodeOptions options) {
 		InputStream inputStream = (InputStream) obj;
 		BufferPool pool = (BufferPool) this.delegate;
-		byte[] bArr = (byte[]) pool.get(65536, byte[].class);
+		byte[] buffer = (byte[]) pool.get(65536, byte[].class);
 		OutputStream outputStream = null;
 		boolean success;
 		try {
 			outputStream = new FileOutputStream(file);
 			while (true) {
-				int i = inputStream.read(bArr);
-				if (i == -1) {
+				int read = inputStream.read(buffer);
+				if (read == -1) {
 					break;
 				}
-				outputStream.write(bArr, 0, i);
+				outputStream.write(buffer, 0, read);
 			}
 			outputStream.close();
 			success = true;
 		} catch (IOException e) {
-			if (Log.isLoggable("StreamEncoder", 3)) {
+			if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
 				Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
 			}
 			success = false;
@@ -301,7 +300,7 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 				} catch (IOException unused) {
 				}
 			}
-			pool.put(bArr);
+			pool.put(buffer);
 			throw th;
 		}
 		if (outputStream != null) {
@@ -310,7 +309,7 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 			} catch (IOException unused2) {
 			}
 		}
-		pool.put(bArr);
+		pool.put(buffer);
 		return success;
 	}
 
@@ -338,15 +337,15 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 	public void recycleBuffer() {
 		StreamReader reader = (StreamReader) this.delegate;
 		CounterHolder counterHolder = CounterHolder.INSTANCE;
-		byte[] bArr = reader.buffer.array();
-		bArr.getClass();
+		byte[] buffer = reader.buffer.array();
+		buffer.getClass();
 		counterHolder.getClass();
 		// Hand the buffer back to the shared pool while the pool is below its size limit.
 		synchronized (counterHolder) {
 			int totalSize = counterHolder.count;
-			if (bArr.length + totalSize < PoolLimits.MAX_SIZE) {
-				counterHolder.count = totalSize + bArr.length / 2;
-				counterHolder.buffers.addLast(bArr);
+			if (buffer.length + totalSize < PoolLimits.MAX_SIZE) {
+				counterHolder.count = totalSize + buffer.length / 2;
+				counterHolder.buffers.addLast(buffer);
 			}
 		}
 	}
@@ -366,8 +365,8 @@ public class DelegatingHandler implements ViewBoundsCallback, LoaderFactory, Ins
 	}
 
 	@Override
-	public void queueInput(int i, int i2, int i3, long j) {
-		((MediaCodec) this.delegate).queueInputBuffer(i, 0, i2, j, i3);
+	public void queueInput(int index, int size, int flags, long timeUs) {
+		((MediaCodec) this.delegate).queueInputBuffer(index, 0, size, timeUs, flags);
 	}
 
 	@Override
