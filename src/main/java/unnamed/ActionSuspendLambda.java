@@ -125,14 +125,13 @@ public final class ActionSuspendLambda extends ArityFunctionContinuation impleme
       switch (this.tag) {
          case 0: {
              ResultUtils.throwOnFailure(result);
-                String str = TaskTag.TAG;
-                TagLogger.get().debug(str, "Constraints changed for " + this.payload);
+                TagLogger.get().debug(TaskTag.TAG, "Constraints changed for " + this.payload);
                 return CoroutineUnit.INSTANCE;
          }
          case 1: {
              ResultUtils.throwOnFailure(result);
-                PendingActivityResult these = (PendingActivityResult)this.payload;
-                ((ResultCallback)these.launcher).onActivityResult(new ActivityResult(-1, null));
+                PendingActivityResult pending = (PendingActivityResult)this.payload;
+                ((ResultCallback)pending.launcher).onActivityResult(new ActivityResult(Activity.RESULT_OK, null));
                 return CoroutineUnit.INSTANCE;
          }
          case 2: {

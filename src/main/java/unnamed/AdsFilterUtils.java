@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Trace;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -275,15 +276,15 @@ public abstract class AdsFilterUtils implements zzagn {
       for (String filter : (Set<String>) filters) {
          LinearLayout item = new LinearLayout(context);
          item.setId(View.generateViewId());
-         ViewGroup.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(-2, dpToPx(context, 34));
+         ViewGroup.MarginLayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(context, 34));
          itemParams.setMargins(dpToPx(context, 8), dpToPx(context, 24), dpToPx(context, 8), dpToPx(context, 16));
          item.setLayoutParams(itemParams);
-         item.setGravity(17);
-         item.setOrientation(1);
+         item.setGravity(Gravity.CENTER);
+         item.setOrientation(LinearLayout.VERTICAL);
          item.setBackground(context.getDrawable(2131231029));
          item.setTag(filter);
          TextView itemText = new TextView(context);
-         ViewGroup.MarginLayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+         ViewGroup.MarginLayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          textParams.setMargins(dpToPx(context, 24), 0, dpToPx(context, 24), 0);
          itemText.setLayoutParams(textParams);
          itemText.setTag(filter);
@@ -462,7 +463,7 @@ public abstract class AdsFilterUtils implements zzagn {
    public static boolean isTraceEnabled() {
       // From API 29 the public call is used. Older releases reach the hidden Trace.isTagEnabled by
       // reflection.
-      if (Build.VERSION.SDK_INT >= 29) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          return TraceLevel.isEnabled();
       }
       try {
@@ -646,16 +647,10 @@ public abstract class AdsFilterUtils implements zzagn {
       // The fixed difficulty order is applied only when "easy", "medium" and "hard" are all
       // present.
       if ((tagSet = CollectionUtils.toSet(ordered)).contains("easy")) {
-         Set tags1 = tagSet;
-         tags1.getClass();
-         if (tags1.contains("medium")) {
-            Set tags2 = tagSet;
-            tags2.getClass();
-            if (tags2.contains("hard")) {
+         if (tagSet.contains("medium")) {
+            if (tagSet.contains("hard")) {
                List difficultyOrder = Throw.asList(new String[]{"new", "beginner", "easy", "medium", "hard"});
-               Set tags3 = tagSet;
-               tags3.getClass();
-               tagSet = CollectionUtils.toSet(CollectionUtils.sortedWith(tags3, new ComparatorWrapper(2, difficultyOrder)));
+               tagSet = CollectionUtils.toSet(CollectionUtils.sortedWith(tagSet, new ComparatorWrapper(2, difficultyOrder)));
             }
          }
       }

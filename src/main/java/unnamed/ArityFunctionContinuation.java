@@ -5,9 +5,9 @@ import kotlin.coroutines.Continuation;
 public abstract class ArityFunctionContinuation extends ContinuationBase implements FunctionWithArity {
     private final int arity;
 
-    public ArityFunctionContinuation(int i, Continuation continuation) {
+    public ArityFunctionContinuation(int arity, Continuation continuation) {
         super(continuation);
-        this.arity = i;
+        this.arity = arity;
     }
 
     @Override
