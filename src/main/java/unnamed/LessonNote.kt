@@ -2,11 +2,12 @@ package unnamed
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class LessonNote (
-    @field:cb3("time") private var time : Int,
-    @field:cb3("note") private var note : Int,
-    @field:cb3("fret") private var fret : Int,
+    @field:SerializedName("time") private var time : Int,
+    @field:SerializedName("note") private var note : Int,
+    @field:SerializedName("fret") private var fret : Int,
 
     ) : Parcelable {
 
