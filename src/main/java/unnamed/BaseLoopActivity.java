@@ -1167,7 +1167,7 @@ public abstract class BaseLoopActivity extends EngineActivity implements Failure
             try {
                 // From API 33 on, local songs need READ_MEDIA_AUDIO; before that they need
                 // READ_EXTERNAL_STORAGE. Without the grant the song list is simply not loaded.
-                if (Build.VERSION.SDK_INT >= 33 ? PermissionUtils.check(activity, "android.permission.READ_MEDIA_AUDIO") == 0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? PermissionUtils.check(activity, "android.permission.READ_MEDIA_AUDIO") == 0
                         : PermissionUtils.check(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                     SongSelection songSelection = SongSelection.getInstance();
                     LaunchUtils.launch(ScopeUtils.lifecycleScope(activity), io, null, new SongLoadTask(activity, songSelection, null, 1), 2);
@@ -1257,7 +1257,7 @@ public abstract class BaseLoopActivity extends EngineActivity implements Failure
         }
         try {
             if (AppSettings.store.get(this).isAudioFocusRequested()) {
-                Object systemService = getSystemService("audio");
+                Object systemService = getSystemService(Context.AUDIO_SERVICE);
                 AudioManager audioManager = (AudioManager) systemService;
                 this.audioManager = audioManager;
                 // Stream 3 is STREAM_MUSIC and hint 3 is AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK. The

@@ -17,7 +17,7 @@ public final class CommitContentConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
         ContentInfoWrapper contentInfo;
-        if (inputContentInfo == null || Build.VERSION.SDK_INT < 25) {
+        if (inputContentInfo == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             contentInfo = null;
         } else {
             contentInfo = new ContentInfoWrapper(new PlatformContentInfo(inputContentInfo));

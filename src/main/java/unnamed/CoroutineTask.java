@@ -314,12 +314,12 @@ public final class CoroutineTask extends ArityFunctionContinuation implements Re
                 ResultUtils.throwOnFailure(obj);
                 View view = ((RankingHolder) receiver).view;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 // Cases 5 and 8 do the same work for two holder types: change the view's
                 // visibility if the view is present, then show the error toast on the given
                 // activity.
-                Toast.makeText((FragmentActivity) obj2, "Erro ao carregar ranking", 0).show();
+                Toast.makeText((FragmentActivity) obj2, "Erro ao carregar ranking", Toast.LENGTH_SHORT).show();
                 return CoroutineUnit.INSTANCE;
             case 6:
                 ResultUtils.throwOnFailure(obj);
@@ -340,9 +340,9 @@ public final class CoroutineTask extends ArityFunctionContinuation implements Re
                 ResultUtils.throwOnFailure(obj);
                 View view2 = ((RankingPanel) receiver).view;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
-                Toast.makeText((FragmentActivity) obj2, "Erro ao carregar ranking", 0).show();
+                Toast.makeText((FragmentActivity) obj2, "Erro ao carregar ranking", Toast.LENGTH_SHORT).show();
                 return CoroutineUnit.INSTANCE;
             case 9:
                 ResultUtils.throwOnFailure(obj);

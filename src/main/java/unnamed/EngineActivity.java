@@ -93,7 +93,7 @@ public abstract class EngineActivity extends CompatActivity {
             AdsInstance.provider.get(baseActivity).putValue(".liteversionchecked", Boolean.TRUE);
             // Only devices below API 29 get the lite flag on that first launch. Newer devices
             // never have it set here.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 AdsInstance.provider.get(baseActivity).putValue(".liteversion", Boolean.TRUE);
             }
         }
@@ -562,7 +562,7 @@ public abstract class EngineActivity extends CompatActivity {
 
         this.paused = false;
         // A new wake lock is created on every start. `pauseEngine` releases it.
-        this.wakeLock = ((PowerManager)this.getSystemService("power")).newWakeLock(536870922, "org.anddev.andengine:WakeLock");
+        this.wakeLock = ((PowerManager)this.getSystemService(Context.POWER_SERVICE)).newWakeLock(536870922, "org.anddev.andengine:WakeLock");
         try {
             this.wakeLock.acquire();
         } catch (SecurityException e) {

@@ -134,7 +134,7 @@ public final class FlingVelocityHelper {
         Map map = VelocityTrackerRegistry.states;
         velocityTracker2.addMovement(motionEvent);
         // Below API 34 rotary encoder velocity is tracked manually
-        if (Build.VERSION.SDK_INT < 34 && motionEvent.getSource() == 4194304) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE && motionEvent.getSource() == InputDevice.SOURCE_ROTARY_ENCODER) {
             Map states = VelocityTrackerRegistry.states;
             if (!states.containsKey(velocityTracker2)) {
                 states.put(velocityTracker2, new VelocityState());
@@ -248,7 +248,7 @@ public final class FlingVelocityHelper {
             }
         }
         float h;
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             h = v4.getAxisVelocity(velocityTracker2, i);
         } else if (i == 0) {
             h = velocityTracker2.getXVelocity();

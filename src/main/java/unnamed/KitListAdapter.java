@@ -57,7 +57,7 @@ public final class KitListAdapter extends RecyclerView.Adapter {
             if (id > -1) {
                 ((TextView) view.findViewById(2131363049)).setText(kitConfig.name);
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(2131362425);
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
                 FragmentActivity requireActivity = fragment.requireActivity();
                 PreferenceStore prefs = AdsInstance.store;
                 requireActivity.getClass();
@@ -77,7 +77,7 @@ public final class KitListAdapter extends RecyclerView.Adapter {
                 }
                 linearLayout.setBackground(drawable);
                 if (accessType == 0 || (accessType == 1 && kitConfig.unlocked)) {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
                 ImageView imageView = (ImageView) view.findViewById(2131362320);
                 Context context2 = fragment.getContext();
@@ -89,9 +89,9 @@ public final class KitListAdapter extends RecyclerView.Adapter {
                         .load(imageUrl).placeholder(2131231279)).into(imageView);
                 View view2 = (LinearLayout) view.findViewById(2131362420);
                 if (accessType == 0 || kitConfig.count == 0) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 } else {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     TextView textView = (TextView) view.findViewById(2131363042);
                     int number = kitConfig.count;
                     Locale locale = Locale.getDefault();
