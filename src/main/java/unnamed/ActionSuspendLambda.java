@@ -62,7 +62,7 @@ public final class ActionSuspendLambda extends ArityFunctionContinuation impleme
         int step = (int) (elapsed / duration % (activity.columns - 2));
         if (step != activity.getLastPlayedStep()) {
             activity.setLastPlayedStep(step);
-            for (FilterItem track : activity.enabledTracks()) {
+            for (SequencerTrack track : activity.enabledTracks()) {
                 IKolbAudioPlayer player = SoundManager.players.get(track.track.getKey());
                 if (track.enabled && track.steps.get(step) && player != null) {
                     player.play();

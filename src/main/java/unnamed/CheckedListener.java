@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 /** Library residue (a switch list's switch): not rebuilt. */
 public final class CheckedListener implements CompoundButton.OnCheckedChangeListener {
-    public CheckedListener(int tag, FilterItem item, TrackFilterAdapter adapter) {
+    public CheckedListener(int tag, SequencerTrack item, TrackFilterAdapter adapter) {
     }
 
     @Override

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 /** A tap on a sequencer track's row: the track is turned on or off (played or not). */
 public final class ToggleListener implements View.OnClickListener {
     private final TrackFilterAdapter adapter;
-    private final FilterItem item;
+    private final SequencerTrack item;
 
-    public ToggleListener(int tag, RecyclerView.ViewHolder holder, TrackFilterAdapter adapter, FilterItem item) {
+    public ToggleListener(int tag, RecyclerView.ViewHolder holder, TrackFilterAdapter adapter, SequencerTrack item) {
         this.adapter = adapter;
         this.item = item;
     }

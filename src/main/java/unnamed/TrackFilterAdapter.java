@@ -114,7 +114,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                 case 1: {
                     holder.getClass();
                     if (!(holder instanceof TrackViewHolder)) break;
-                    FilterItem filterItem = (FilterItem) ((List) ((SequencerInvoker) this.items).invoke()).get(i);
+                    SequencerTrack filterItem = (SequencerTrack) ((List) ((SequencerInvoker) this.items).invoke()).get(i);
                     TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
                     trackViewHolder.titleView.setText(filterItem.track.getTitle());
                     ImageView imageView = trackViewHolder.icon;
@@ -128,7 +128,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     SwitchViewHolder switchViewHolder = (SwitchViewHolder) holder;
                     switchViewHolder.getClass();
                     List collection = (List) this.aux;
-                    FilterItem filterItem = (FilterItem) collection.get(i);
+                    SequencerTrack filterItem = (SequencerTrack) collection.get(i);
                     switchViewHolder.titleView.setText(filterItem.track.getTitle());
                     Switch switchView = switchViewHolder.toggle;
                     switchView.setOnCheckedChangeListener(null);

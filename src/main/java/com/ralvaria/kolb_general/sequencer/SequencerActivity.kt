@@ -43,7 +43,7 @@ import unnamed.BannerCallback
 import unnamed.CachedBanner
 import unnamed.CollectionUtils
 import unnamed.DelegatingHandler
-import unnamed.FilterItem
+import unnamed.SequencerTrack
 import unnamed.GridToggleCallback
 import unnamed.ItemDragHelper
 import unnamed.ItemMoveCallback
@@ -117,7 +117,7 @@ class SequencerActivity : ToolbarActivity(2) {
     var autoScroll = true
     var userScrolling = false
 
-    val tracks = arrayListOf<FilterItem>()
+    val tracks = arrayListOf<SequencerTrack>()
 
     val mainHandler = Handler(Looper.getMainLooper())
     var scrollAnimator: ValueAnimator? = null
@@ -281,7 +281,7 @@ class SequencerActivity : ToolbarActivity(2) {
                     CollectionUtils.getOrNull(i, it)
                 } ?: true
                 val config = CollectionUtils.getOrNull(i, sequencer.configs()) ?: KitConfig()
-                tracks += FilterItem(name, enabled, color, config, steps)
+                tracks += SequencerTrack(name, enabled, color, config, steps)
             }
         } else {
             // FALLBACK
@@ -292,7 +292,7 @@ class SequencerActivity : ToolbarActivity(2) {
             sampleNames.forEachIndexed { i, name ->
                 val initiableInstrument = i < instruments
                 val steps = ArrayList<Boolean>(columns).apply { repeat(columns) { add(false) } }
-                tracks += FilterItem(name, initiableInstrument, initiableInstrument, KitConfig(), steps)
+                tracks += SequencerTrack(name, initiableInstrument, initiableInstrument, KitConfig(), steps)
             }
         }
 
@@ -523,7 +523,7 @@ class SequencerActivity : ToolbarActivity(2) {
     /**
      * A new filtered list on every call. Only active tracks become grid rows.
      */
-    fun enabledTracks(): ArrayList<FilterItem> = ArrayList(tracks.filter { it.active })
+    fun enabledTracks(): ArrayList<SequencerTrack> = ArrayList(tracks.filter { it.active })
 
     // Recarrega grid e header
     fun refreshGrid(useUpdate: Boolean) {

@@ -44,7 +44,7 @@ import java.util.List;
 import ralvaria.com.kolbaudiolib.AudioCoreProbe;
 import ralvaria.com.kolbaudiolib.player.IKolbAudioPlayer;
 import unnamed.AppPrefs;
-import unnamed.FilterItem;
+import unnamed.SequencerTrack;
 import unnamed.SoundManager;
 
 /** The sequencer screen, started by its Intent over the main screen (which holds the kit and the audio core). */
@@ -158,7 +158,7 @@ public class SequencerActivityTest {
         for (int row = 0; row < 12; row++) tap(row, 0);
         click(R.id.btPlay);
         play(0);
-        for (FilterItem track : activity.getTracks()) assertEquals(1, plays(track.track.getKey()));
+        for (SequencerTrack track : activity.getTracks()) assertEquals(1, plays(track.track.getKey()));
     }
 
     @Test
@@ -246,7 +246,7 @@ public class SequencerActivityTest {
         tap(0, 0);
         tap(5, 7);
         click(R.id.btClear);
-        for (FilterItem track : activity.getTracks()) assertFalse(track.steps.contains(true));
+        for (SequencerTrack track : activity.getTracks()) assertFalse(track.steps.contains(true));
         for (List<Boolean> row : grid().getMatrix()) assertFalse(row.contains(true));
     }
 
