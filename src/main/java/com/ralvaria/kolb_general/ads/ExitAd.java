@@ -11,20 +11,18 @@ import android.widget.LinearLayout;
 
 import br.com.dalvelio.realpercussion.R;
 
-import f.e_2;
-
-import n0.g0_2;
-import n0.j0_2;
-import n0.k0_2;
-import n0.l0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import ads.BannerHolder;
-import nf.x;
+import nf.LibraryPreferences;
 
 /**
  * Exit confirmation screen: shows the shared ad view, then closes the task or only this screen.
  */
-public class ExitAd extends e_2 {
+public class ExitAd extends AppCompatActivity {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -47,12 +45,12 @@ public class ExitAd extends e_2 {
 
         setContentView(R.layout.activity_exit_ad);
 
-        if (!x.c(this).p()) {
+        if (!LibraryPreferences.get(this).isDeviceRotate()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
         LinearLayout layoutContent = findViewById(R.id.layoutContent);
-        int padding = x.c(this).l();
+        int padding = LibraryPreferences.get(this).getSafeInset();
         // Only positive values are applied, and only to the left and right sides.
         if (padding>0) {
             try {
@@ -94,19 +92,19 @@ public class ExitAd extends e_2 {
     public final synchronized void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            g0_2.a(getWindow(),false);
+            WindowCompat.setDecorFitsSystemWindows(getWindow(),false);
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
             int sdk = Build.VERSION.SDK_INT;
             // Pick the insets controller implementation for the running API level
-            y3.c_2 windowInsetsControllerCompat;
+            WindowInsetsControllerCompat windowInsetsControllerCompat;
             if (sdk >= Build.VERSION_CODES.R) {
-                windowInsetsControllerCompat = new l0_2(window);
+                windowInsetsControllerCompat = new WindowInsetsControllerCompat(window, decorView);
             } else {
-                windowInsetsControllerCompat = sdk >= Build.VERSION_CODES.O ? new k0_2(window, decorView) : new j0_2(window, decorView);
+                windowInsetsControllerCompat = sdk >= Build.VERSION_CODES.O ? new WindowInsetsControllerCompat(window, decorView) : new WindowInsetsControllerCompat(window, decorView);
             }
-            windowInsetsControllerCompat.g();
-            windowInsetsControllerCompat.n();
+            windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars());
+            windowInsetsControllerCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             // Reapplied on each focus gain; NO_LIMITS lets the window extend into the cutout area.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { // Build.VERSION_CODES.P for CutOut
                 getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -6,25 +6,25 @@ import br.com.dalvelio.realpercussion.Preferences;
 import unnamed.AdsInstance;
 
 /** The library screens' settings, a thin layer over the app's one settings store (Preferences). */
-public class x {
+public class LibraryPreferences {
 
     private final Context context;
 
-    private x(Context context) {
+    private LibraryPreferences(Context context) {
         this.context = context;
     }
 
-    public static x c(Context context) {
-        return new x(context);
+    public static LibraryPreferences get(Context context) {
+        return new LibraryPreferences(context);
     }
 
     /** True when the screen follows the device rotation; false keeps it in landscape. */
-    public boolean p() {
+    public boolean isDeviceRotate() {
         return Preferences.getInstance(context).isDeviceRotate();
     }
 
     /** The side margin that keeps content clear of a display cutout, as the main screen saved it. */
-    public int l() {
+    public int getSafeInset() {
         return new AdsInstance(context).safeInset();
     }
 }
