@@ -21,6 +21,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -785,10 +786,10 @@ abstract class AbstractMainActivity : GameActivity(1),
     open fun registerActivityLaunchers() {
         // Each launcher gets its own ActivityResultHandler code: menu 2, config 3, record 4,
         // import 0.
-        menuLauncher = registerForActivityResult(androidx.fragment.app.Q_2(3), ActivityResultHandler(this, 2))
-        configLauncher = registerForActivityResult(androidx.fragment.app.Q_2(3), ActivityResultHandler(this, 3))
-        recordLauncher = registerForActivityResult(androidx.fragment.app.Q_2(3), ActivityResultHandler(this, 4))
-        importLauncher = registerForActivityResult(androidx.fragment.app.Q_2(3), ActivityResultHandler(this, 0))
+        menuLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
+        configLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
+        recordLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 4))
+        importLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
     }
 
     /**
