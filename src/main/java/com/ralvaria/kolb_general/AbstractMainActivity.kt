@@ -70,11 +70,13 @@ import core.StopCallback
 import coroutines.CoroutineDispatchers
 import coroutines.CoroutineLauncher
 
+import com.bumptech.glide.StopInterstitial
 import com.google.android.gms.ads.AdSize
 import com.google.android.libraries.play.games.inputmapping.Input
 import com.google.android.libraries.play.games.inputmapping.datamodel.InputAction
 import com.ralvaria.kolb_general.menu.MenuActivity
 import com.ralvaria.kolb_general.records.RecordActivity
+import com.unity3d.services.ads.operation.show.RecordingTimeLimit
 
 import device.DeviceFeatures
 
@@ -1249,7 +1251,7 @@ abstract class AbstractMainActivity : GameActivity(1),
     override fun onLoopStarted() {}
 
     override fun onLoopStopped() {
-        com.bumptech.glide.c_2.b = false
+        StopInterstitial.showing = false
     }
 
     override fun onPlaybackChanged() {}
@@ -1404,7 +1406,7 @@ abstract class AbstractMainActivity : GameActivity(1),
     /** Stops everything and, when that succeeds, hands over to the stop callback.  */
     fun stopAll() {
         if (stopRecording(false)) {
-            com.bumptech.glide.c_2.t(this, StopCallback(0))
+            StopInterstitial.show(this, StopCallback(0))
         }
     }
 
@@ -1419,7 +1421,7 @@ abstract class AbstractMainActivity : GameActivity(1),
         // screen opens.
         CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.background), null, RecordSyncTask(store, null, null), 3)
         launchRecordActivity()
-        com.bumptech.glide.c_2.b = false
+        StopInterstitial.showing = false
     }
 
     /** Starts a new recording, or stops the current one. Does nothing without a recorder.  */
@@ -1427,7 +1429,7 @@ abstract class AbstractMainActivity : GameActivity(1),
         val core: OboeAudioCore? = AbstractAudioGameActivity.audioCore
         // Without an audio core or recorder, the toggle does nothing.
         if ((if (core == null) null else core.recorder.value) != null) {
-            com.bumptech.glide.c_2.b = false
+            StopInterstitial.showing = false
             removeHighlight()
             if (!RecordingManager.getInstance().isRecording) {
                 val manager = RecordingManager.getInstance()
@@ -1444,7 +1446,7 @@ abstract class AbstractMainActivity : GameActivity(1),
                 val handler = Handler()
                 manager.stopHandler = handler
                 // The task runs 600000 ms, or 10 minutes, after the recording starts.
-                handler.postDelayed(com.unity3d.services.ads.operation.show.b_2(17, manager, this), 600000L)
+                handler.postDelayed(RecordingTimeLimit(17, manager, this), 600000L)
                 updateControlPanel()
                 try {
                     val takeLabel = resources.getString(R.string.record_recording)

@@ -548,7 +548,7 @@ public class MainActivity extends AbstractAudioGameActivity implements Base, NoA
         if (fromYoutubeActivity) {
             fromYoutubeActivity = false;
         } else if (!Preferences.getInstance(this).isRkadl()) {
-            com.bumptech.glide.c_2.t(this, new StopCallback(0));
+            com.bumptech.glide.StopInterstitial.show(this, new StopCallback(0));
         }
     }
 
