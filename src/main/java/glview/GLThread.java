@@ -214,47 +214,47 @@ public final class GLThread extends Thread {
                     // and context in step. A flag set here and cleared below ends up off in both.
                     if (!GlStateCache.dither) {
                         GlStateCache.dither = true;
-                        gl.glEnable(3024);
+                        gl.glEnable(GL10.GL_DITHER);
                     }
 
                     if (!GlStateCache.lighting) {
                         GlStateCache.lighting = true;
-                        gl.glEnable(2896);
+                        gl.glEnable(GL10.GL_LIGHTING);
                     }
 
                     if (!GlStateCache.depthTest) {
                         GlStateCache.depthTest = true;
-                        gl.glEnable(2929);
+                        gl.glEnable(GL10.GL_DEPTH_TEST);
                     }
 
-                    if (!GlStateCache.rescaleNormal) {
-                        GlStateCache.rescaleNormal = true;
-                        gl.glEnable(32925);
+                    if (!GlStateCache.multisample) {
+                        GlStateCache.multisample = true;
+                        gl.glEnable(GL10.GL_MULTISAMPLE);
                     }
 
                     if (GlStateCache.blend) {
                         GlStateCache.blend = false;
-                        gl.glDisable(3042);
+                        gl.glDisable(GL10.GL_BLEND);
                     }
 
                     if (GlStateCache.cullFace) {
                         GlStateCache.cullFace = false;
-                        gl.glDisable(2884);
+                        gl.glDisable(GL10.GL_CULL_FACE);
                     }
 
                     if (GlStateCache.texture2d) {
                         GlStateCache.texture2d = false;
-                        gl.glDisable(3553);
+                        gl.glDisable(GL10.GL_TEXTURE_2D);
+                    }
+
+                    if (GlStateCache.texCoordArray) {
+                        GlStateCache.texCoordArray = false;
+                        gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
                     }
 
                     if (GlStateCache.vertexArray) {
                         GlStateCache.vertexArray = false;
-                        gl.glDisableClientState(32888);
-                    }
-
-                    if (GlStateCache.colorArray) {
-                        GlStateCache.colorArray = false;
-                        gl.glDisableClientState(32884);
+                        gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
                     }
 
                     GlStateCache.cachedFloat1 = -1.0F;
@@ -263,54 +263,54 @@ public final class GLThread extends Thread {
                     GlStateCache.cachedFloat4 = -1.0F;
                     GlStateCache.useVertexBufferObjects = false;
                     GlStateCache.useDrawTexture = false;
-                    gl.glHint(3152, 4353);
-                    gl.glShadeModel(7424);
+                    gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_FASTEST);
+                    gl.glShadeModel(GL10.GL_FLAT);
                     if (GlStateCache.lighting) {
                         GlStateCache.lighting = false;
-                        gl.glDisable(2896);
+                        gl.glDisable(GL10.GL_LIGHTING);
                     }
 
                     if (GlStateCache.dither) {
                         GlStateCache.dither = false;
-                        gl.glDisable(3024);
+                        gl.glDisable(GL10.GL_DITHER);
                     }
 
                     if (GlStateCache.depthTest) {
                         GlStateCache.depthTest = false;
-                        gl.glDisable(2929);
+                        gl.glDisable(GL10.GL_DEPTH_TEST);
                     }
 
-                    if (GlStateCache.rescaleNormal) {
-                        GlStateCache.rescaleNormal = false;
-                        gl.glDisable(32925);
+                    if (GlStateCache.multisample) {
+                        GlStateCache.multisample = false;
+                        gl.glDisable(GL10.GL_MULTISAMPLE);
                     }
 
                     if (!GlStateCache.blend) {
                         GlStateCache.blend = true;
-                        gl.glEnable(3042);
+                        gl.glEnable(GL10.GL_BLEND);
                     }
 
                     GlStateCache.applyCachedState(gl);
-                    if (!GlStateCache.vertexArray) {
-                        GlStateCache.vertexArray = true;
-                        gl.glEnableClientState(32888);
+                    if (!GlStateCache.texCoordArray) {
+                        GlStateCache.texCoordArray = true;
+                        gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
                     }
 
-                    if (!GlStateCache.colorArray) {
-                        GlStateCache.colorArray = true;
-                        gl.glEnableClientState(32884);
+                    if (!GlStateCache.vertexArray) {
+                        GlStateCache.vertexArray = true;
+                        gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
                     }
 
                     if (!GlStateCache.cullFace) {
                         GlStateCache.cullFace = true;
-                        gl.glEnable(2884);
+                        gl.glEnable(GL10.GL_CULL_FACE);
                     }
 
-                    gl.glFrontFace(2305);
-                    gl.glCullFace(1029);
-                    String version = gl.glGetString(7938);
-                    String renderer = gl.glGetString(7937);
-                    String extensions = gl.glGetString(7939);
+                    gl.glFrontFace(GL10.GL_CCW);
+                    gl.glCullFace(GL10.GL_BACK);
+                    String version = gl.glGetString(GL10.GL_VERSION);
+                    String renderer = gl.glGetString(GL10.GL_RENDERER);
+                    String extensions = gl.glGetString(GL10.GL_EXTENSIONS);
                     EngineLog.debug("RENDERER: " + renderer, null);
                     EngineLog.debug("VERSION: " + version, null);
                     EngineLog.debug("EXTENSIONS: " + extensions, null);

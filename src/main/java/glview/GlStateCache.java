@@ -10,7 +10,7 @@ public final class GlStateCache {
     public static int cachedParam1 = -1, cachedParam2 = -1, cachedParam3 = -1, cachedParam4 = -1, cachedParam5 = -1;
     public static Object cachedObject1, cachedObject2;
     public static float cachedFloat1 = -1, cachedFloat2 = -1, cachedFloat3 = -1, cachedFloat4 = -1;
-    public static boolean dither, lighting, depthTest, rescaleNormal, blend, cullFace, texture2d, vertexArray, colorArray;
+    public static boolean dither, lighting, depthTest, multisample, blend, cullFace, texture2d, texCoordArray, vertexArray;
     public static boolean useVertexBufferObjects, useDrawTexture;
 
     private GlStateCache() {
