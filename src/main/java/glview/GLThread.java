@@ -22,7 +22,7 @@ import org.anddev.andengine.engine.Engine;
  * reads the shared flags under this object's monitor.
  */
 public final class GLThread extends Thread {
-    public final ArrayList eventQueue;
+    public final ArrayList<Runnable> eventQueue;
     public boolean shouldExit;
     public boolean hasSurface;
     public int height;
@@ -36,7 +36,7 @@ public final class GLThread extends Thread {
     public int width;
 
     public GLThread(GLSurfaceViewBase glSurfaceView, Renderer renderer) {
-        this.eventQueue = new ArrayList();
+        this.eventQueue = new ArrayList<>();
         this.shouldExit = false;
         this.width = 0;
         this.height = 0;
@@ -70,12 +70,12 @@ public final class GLThread extends Thread {
             int width;
             int height;
             boolean sizeChanged;
-            boolean event = false;
+            boolean restartEgl = false;
             synchronized (this) {
                 while (true) {
                     // Runnables run one at a time in posting order while the monitor is held.
                     if (this.eventQueue.size() > 0) {
-                        runnable = (Runnable) this.eventQueue.remove(0);
+                        runnable = this.eventQueue.remove(0);
                     } else {
                         runnable = null;
                     }
@@ -89,7 +89,7 @@ public final class GLThread extends Thread {
                 // rebuild the surface.
                 if (this.paused) {
                     this.eglHelper.finish();
-                    event = true;
+                    restartEgl = true;
                 }
 
                 while (true) {
@@ -120,7 +120,7 @@ public final class GLThread extends Thread {
 
             // After a pause the EGL state is new, so surface setup and size handling both run
             // again.
-            if (event) {
+            if (restartEgl) {
                 this.eglHelper.start();
                 shouldCreateSurface = 1;
                 sizeChanged = true;
@@ -199,7 +199,6 @@ public final class GLThread extends Thread {
             // fixed state and detects capabilities.
             if (shouldCreateSurface != 0) {
                 RendererWrapper wrapper = (RendererWrapper)this.renderer;
-                Object eglConfig = this.eglHelper.eglConfig;
                 EngineLog.debug("onSurfaceCreated", null);
                 if (wrapper.checkGlState(gl, "onSurfaceCreated")) {
                     // Marks the cached values as unset for the new context.
@@ -208,8 +207,8 @@ public final class GLThread extends Thread {
                     GlStateCache.cachedParam3 = -1;
                     GlStateCache.cachedParam4 = -1;
                     GlStateCache.cachedParam5 = -1;
-                    GlStateCache.cachedObject1 = (Object)null;
-                    GlStateCache.cachedObject2 = (Object)null;
+                    GlStateCache.cachedObject1 = null;
+                    GlStateCache.cachedObject2 = null;
                     // Each toggle calls GL only when the cached flag differs, which keeps cache
                     // and context in step. A flag set here and cleared below ends up off in both.
                     if (!GlStateCache.dither) {
@@ -343,14 +342,14 @@ public final class GLThread extends Thread {
             }
 
             if (shouldChangeSize != 0) {
-                RendererWrapper wrapper2 = (RendererWrapper)this.renderer;
+                RendererWrapper wrapper = (RendererWrapper)this.renderer;
                 EngineLog.debug("onSurfaceChanged: pWidth=" + width + "  pHeight=" + height, null);
-                Engine actionQueue = (Engine) wrapper2.actionQueue;
+                Engine actionQueue = wrapper.actionQueue;
                 // The action queue gets the new size before the GL check, so it is updated even
                 // when no GL work follows.
                 actionQueue.width = width;
                 actionQueue.height = height;
-                if (!wrapper2.checkGlState(gl, "onSurfaceChanged")) {
+                if (!wrapper.checkGlState(gl, "onSurfaceChanged")) {
                     shouldChangeSize = 0;
                 } else {
                     // Cleared on both paths, so a failed check does not retry the viewport.
@@ -362,10 +361,10 @@ public final class GLThread extends Thread {
 
             // Draws and swaps only with a nonzero size.
             if (width > 0 && height > 0) {
-                RendererWrapper wrapper2 = (RendererWrapper)this.renderer;
-                if (wrapper2.checkGlState(gl, "onDrawFrame")) {
+                RendererWrapper wrapper = (RendererWrapper)this.renderer;
+                if (wrapper.checkGlState(gl, "onDrawFrame")) {
                     try {
-                        ((Engine) wrapper2.actionQueue).runPending(gl);
+                        wrapper.actionQueue.runPending(gl);
                     } catch (InterruptedException e) {
                         EngineLog.error("GLThread interrupted!", e);
                         throw e;
