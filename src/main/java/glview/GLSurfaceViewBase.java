@@ -1,6 +1,7 @@
 package glview;
 
 import android.content.Context;
+import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,7 +21,7 @@ public class GLSurfaceViewBase extends SurfaceView implements SurfaceHolder.Call
     public GLThread glThread;
     public ConfigChooser configChooser;
     public Renderer renderer;
-    public int renderMode = 1;
+    public int renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
     public boolean surfaceCreated;
     public int surfaceWidth, surfaceHeight;
 

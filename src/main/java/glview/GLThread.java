@@ -1,5 +1,6 @@
 package glview;
 
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.view.SurfaceHolder;
 
@@ -45,7 +46,7 @@ public final class GLThread extends Thread {
         this.renderRequested = true;
         // Mode 1 renders continuously because the wait loop ignores renderRequested in that mode.
         // Other modes draw only when a render is requested.
-        this.renderMode = 1;
+        this.renderMode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
         this.glSurfaceView = glSurfaceView;
         this.renderer = renderer;
         this.sizeChanged = true;
@@ -98,7 +99,7 @@ public final class GLThread extends Thread {
                     }
                     // Drawing is possible only when unpaused, with a surface and a nonzero width
                     // and height. A zero size keeps the thread waiting.
-                    if (!this.paused && this.hasSurface && this.width > 0 && this.height > 0 && (this.renderRequested || this.renderMode == 1)) {
+                    if (!this.paused && this.hasSurface && this.width > 0 && this.height > 0 && (this.renderRequested || this.renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY)) {
                         break;
                     }
                     // Releases the monitor until a notify wakes it to check again.
@@ -386,13 +387,13 @@ public final class GLThread extends Thread {
      * Switching to mode 1 wakes the loop, since it may now draw without a request.
      */
     public final void setRenderMode(int renderMode) {
-        if (renderMode < 0 || renderMode > 1) {
+        if (renderMode < GLSurfaceView.RENDERMODE_WHEN_DIRTY || renderMode > GLSurfaceView.RENDERMODE_CONTINUOUSLY) {
             throw new IllegalArgumentException("renderMode");
         }
 
         synchronized (this) {
             this.renderMode = renderMode;
-            if (renderMode == 1) {
+            if (renderMode == GLSurfaceView.RENDERMODE_CONTINUOUSLY) {
                 this.notify();
             }
 
