@@ -114,15 +114,15 @@ public final class TouchVelocityManager implements SensorEventListener {
         // static fields.
         context = context.getApplicationContext();
         settings = AppSingleton.companion.getInstance(context);
-        Object systemService = context.getSystemService("sensor");
+        Object systemService = context.getSystemService(Context.SENSOR_SERVICE);
         sensorManager = systemService instanceof SensorManager ? (SensorManager) systemService : null;
 
         SensorManager manager = sensorManager;
         Sensor defaultSensor;
         if (manager != null) {
-            // Type 10 is TYPE_LINEAR_ACCELERATION, which already excludes gravity. The plain
+            // TYPE_LINEAR_ACCELERATION already excludes gravity. The plain
             // accelerometer is the fallback, and computeMagnitude filters gravity out of it.
-            defaultSensor = manager.getDefaultSensor(10);
+            defaultSensor = manager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
         } else {
             defaultSensor = null;
         }
@@ -256,7 +256,6 @@ public final class TouchVelocityManager implements SensorEventListener {
     public static final void updateSensorListening() {
         // Settings are refreshed first so the on/off check below sees current values.
         refreshSettings();
-        TouchVelocityManager instance = TouchVelocityManager.instance;
 
         if (!overrideEnabled && !touchVelocityEnabled) {
             if (listening) {
@@ -277,7 +276,7 @@ public final class TouchVelocityManager implements SensorEventListener {
 
         Sensor sensor = accelerationSensor;
         if (sensor == null) {
-            sensor = manager.getDefaultSensor(10);
+            sensor = manager.getDefaultSensor(Sensor.TYPE_LINEAR_ACCELERATION);
             if (sensor == null) {
                 sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
                 if (sensor != null) {
@@ -577,18 +576,13 @@ public final class TouchVelocityManager implements SensorEventListener {
         values.getClass();
         Float x = FloatArrays.getOrNull(values, 0);
         double ax = x != null ? x.floatValue() : 0.0;
-        float[] values2 = event.values;
-        values2.getClass();
-        Float y = FloatArrays.getOrNull(values2, 1);
+        Float y = FloatArrays.getOrNull(values, 1);
         double ay = y != null ? y.floatValue() : 0.0;
-        float[] values3 = event.values;
-        values3.getClass();
-        Float z = FloatArrays.getOrNull(values3, 2);
+        Float z = FloatArrays.getOrNull(values, 2);
         double az = z != null ? z.floatValue() : 0.0;
 
         int type = event.sensor.getType();
-        // Type 1 is TYPE_ACCELEROMETER.
-        if (type == 1) {
+        if (type == Sensor.TYPE_ACCELEROMETER) {
             long eventTimestamp = event.timestamp;
             // A non-positive event timestamp is replaced by the current clock so dt stays
             // meaningful.
@@ -616,15 +610,15 @@ public final class TouchVelocityManager implements SensorEventListener {
             gravity[1] = alpha * gravity[1] + (1.0 - alpha) * ay;
             gravity[2] = alpha * gravity[2] + (1.0 - alpha) * az;
 
-            double lx = (ax - gravity[0]) / 9.806650161743164;
-            double ly = (ay - gravity[1]) / 9.806650161743164;
-            double lz = (az - gravity[2]) / 9.806650161743164;
+            double lx = (ax - gravity[0]) / SensorManager.STANDARD_GRAVITY;
+            double ly = (ay - gravity[1]) / SensorManager.STANDARD_GRAVITY;
+            double lz = (az - gravity[2]) / SensorManager.STANDARD_GRAVITY;
             return Math.sqrt(lx * lx + ly * ly + lz * lz);
         }
-        if (type == 10) {
-            double nx = ax / 9.806650161743164;
-            double ny = ay / 9.806650161743164;
-            double nz = az / 9.806650161743164;
+        if (type == Sensor.TYPE_LINEAR_ACCELERATION) {
+            double nx = ax / SensorManager.STANDARD_GRAVITY;
+            double ny = ay / SensorManager.STANDARD_GRAVITY;
+            double nz = az / SensorManager.STANDARD_GRAVITY;
             return Math.sqrt(nx * nx + ny * ny + nz * nz);
         }
         return null;
