@@ -69,7 +69,7 @@ public abstract class SoundManager {
             // so the kit id can be read.
             AppPrefs.instance = new AppPrefs(5, false);
             AppPrefs.instance.packageName = activity.getPackageName();
-            AppPrefs.instance.preferences = activity.getSharedPreferences((String) AppPrefs.instance.packageName, 0);
+            AppPrefs.instance.preferences = activity.getSharedPreferences(AppPrefs.instance.packageName, 0);
         }
         KitConfig sound = manager.findKit(AppPrefs.instance.getKitId());
 
@@ -116,7 +116,7 @@ public abstract class SoundManager {
         }
     }
 
-    public static void loadAll2() {
+    public static void loadAll() {
         Log.d("SoundManager", "loadAll()");
         // Metronome & stick
         SoundGroup[] groups = SoundGroup.values();
@@ -143,9 +143,9 @@ public abstract class SoundManager {
                 }
             }
         }
-        for (QueryParam esm : list) {
-            SoundId padSoundType = (SoundId) esm.first;
-            String soundName = (String) esm.second;
+        for (QueryParam entry : list) {
+            SoundId padSoundType = (SoundId) entry.first;
+            String soundName = (String) entry.second;
 
             try {
                 IKolbAudioPlayer playerHandle = players.get(padSoundType);
@@ -206,17 +206,17 @@ public abstract class SoundManager {
 
         IKolbAudioPlayer playerHandle = players.get(padSoundType);
         if (playerHandle != null) {
-            float volumare = (float) volume;
-            playerHandle.play(1.0f, volumare, volumare, -1);
+            float playerVolume = (float) volume;
+            playerHandle.play(1.0f, playerVolume, playerVolume, -1);
         }
 
         activity.onPadPlayed(padSoundType.getId());
     }
 
     public static void applyLoopVolume() {
-        float volumare = AdsInstance.provider.get(activity).getLoopVolume();
+        float volume = AdsInstance.provider.get(activity).getLoopVolume();
         if (loopPlayer != null) {
-            loopPlayer.play(1.0f, volumare, volumare, -1);
+            loopPlayer.play(1.0f, volume, volume, -1);
         }
     }
 
@@ -231,8 +231,7 @@ public abstract class SoundManager {
             final SoundId padSoundType = pads[i];
             final IKolbAudioPlayer playerHandle = players.get(padSoundType);
             if (playerHandle != null) {
-                final OboePlayer player = (OboePlayer) playerHandle;
-                player.setVolume(f);
+                playerHandle.setVolume(f);
             }
         }
     }
