@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import br.com.dalvelio.realpercussion.R;
+
 import com.bumptech.glide.Glide;
 
 import com.ralvaria.kolb_general.custom.KitCustomizerActivity;
@@ -76,20 +78,20 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                 case 0: {
                     ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
                     List collection = (List) this.aux;
-                    Context object = (KitCustomizerActivity) this.items;
+                    Context context = (KitCustomizerActivity) this.items;
                     imageViewHolder.getClass();
                     ImageView imageView = imageViewHolder.premiumBadge;
                     ImageView imageView2 = imageViewHolder.imageView;
-                    if (i >= 3 && !preferenceStore.get(object).isPro()) {
-                        imageView.setVisibility(0);
+                    if (i >= 3 && !preferenceStore.get(context).isPro()) {
+                        imageView.setVisibility(View.VISIBLE);
                     } else {
-                        imageView.setVisibility(8);
+                        imageView.setVisibility(View.GONE);
                     }
                     if (KotlinIntrinsics.areEqual(collection.get(i), "add_element")) {
                         imageView2.setImageResource(2131231205);
                         imageView2.setOnClickListener(new ClickListener(17, this));
                     } else {
-                        AssetManager assetManager = object.getAssets();
+                        AssetManager assetManager = context.getAssets();
                         String path = (String) collection.get(i);
                         String string = (String) StringSplitter.split(path, new String[]{"/"}, 0, 6).get(1);
                         InputStream inputStream = assetManager.open(path);
@@ -118,8 +120,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
                     trackViewHolder.titleView.setText(filterItem.track.getTitle());
                     ImageView imageView = trackViewHolder.icon;
-                    int n = filterItem.enabled ? 2131231331 : 2131231330;
-                    imageView.setBackgroundResource(n);
+                    imageView.setBackgroundResource(filterItem.enabled ? R.drawable.sequencer_track_on : R.drawable.sequencer_track_off);
                     trackViewHolder.container.setOnClickListener(new ToggleListener(0, holder, this, filterItem));
                     trackViewHolder.removeButton.setOnClickListener(new ViewClickListener(2, holder, this));
                     break;
@@ -137,7 +138,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     switchViewHolder.divider.setOnTouchListener(new TouchListener(0, this, switchViewHolder));
                     switchViewHolder.rootLayout.setOnClickListener(new ViewClickListener(3, filterItem, switchViewHolder));
                     i = switchViewHolder.getBindingAdapterPosition() == collection.size() - 1 ? 1 : 0;
-                    switchViewHolder.container.setVisibility(i != 0 ? 8 : 0);
+                    switchViewHolder.container.setVisibility(i != 0 ? View.GONE : View.VISIBLE);
                     break;
                 }
                 default: {
@@ -154,7 +155,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     LinearLayout layout3 = (LinearLayout) filterViewHolder.itemView.findViewById(2131362416);
                     ImageView icon = (ImageView) filterViewHolder.itemView.findViewById(2131362321);
                     LinearLayout layout2 = (LinearLayout) filterViewHolder.itemView.findViewById(2131362258);
-                    TextView textView2 = (TextView) filterViewHolder.itemView.findViewById(2131363039);
+                    TextView downloadsView = (TextView) filterViewHolder.itemView.findViewById(2131363039);
                     ImageView check = (ImageView) filterViewHolder.itemView.findViewById(2131362314);
                     LinearLayout layout4 = (LinearLayout) filterViewHolder.itemView.findViewById(2131362412);
                     ImageView hideIcon = (ImageView) filterViewHolder.itemView.findViewById(2131362311);
@@ -165,7 +166,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     layout3.setAlpha(1.0f);
                     icon.setAlpha(1.0f);
                     layout2.setAlpha(1.0f);
-                    textView2.setAlpha(1.0f);
+                    downloadsView.setAlpha(1.0f);
                     check.setAlpha(1.0f);
                     layout3.setOnClickListener(new FilterClickListener(filterViewHolder, kit, 0));
                     layout2.setOnClickListener(new FilterClickListener(filterViewHolder, kit, 1));
@@ -235,7 +236,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     } else {
                         countText = "";
                     }
-                    textView2.setText(countText);
+                    downloadsView.setText(countText);
                     if (kit.getDownloads() <= 0) {
                         check.setAlpha(0.0f);
                     }
@@ -249,10 +250,10 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     } else {
                         layout.setBackgroundResource(2131231269);
                     }
-                    layout4.setVisibility(8);
+                    layout4.setVisibility(View.GONE);
                     layout4.setOnClickListener(null);
-                    hideIcon.setVisibility(8);
-                    textView3.setVisibility(8);
+                    hideIcon.setVisibility(View.GONE);
+                    textView3.setVisibility(View.GONE);
                     break;
                 }
             }
@@ -275,7 +276,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                 LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
                 TrackViewHolder trackViewHolder;
                 if (type == 0) {
-                    trackViewHolder = new TrackViewHolder(Objects.requireNonNull(inflater.inflate(2131558492, viewGroup, false)));
+                    trackViewHolder = new TrackViewHolder(Objects.requireNonNull(inflater.inflate(R.layout.sequencer_track_item, viewGroup, false)));
                 } else {
                     Logger2.log("Invalid viewType");
                     trackViewHolder = null;
@@ -311,24 +312,22 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int n) {
-        int n2;
-        int n3;
+    public int getItemViewType(int position) {
+        int trackCount;
         switch (this.viewType) {
             default: {
-                return super.getItemViewType(n);
+                return super.getItemViewType(position);
             }
             case 1: {
-                n3 = ((List) ((SequencerInvoker) this.items).invoke()).size();
-                n2 = 1;
-                if (n == n3) {
-                    return n2;
+                trackCount = ((List) ((SequencerInvoker) this.items).invoke()).size();
+                if (position == trackCount) {
+                    return 1;
                 }
                 return 0;
             }
             case 3: {
-                boolean bl = ((Kit) ((List) this.aux).get(n)).getId() == -1;
-                if (!bl) return 0;
+                boolean isFilterRow = ((Kit) ((List) this.aux).get(position)).getId() == -1;
+                if (!isFilterRow) return 0;
                 return 1;
             }
         }
