@@ -1,6 +1,5 @@
 package unnamed;
 
-import br.com.dalvelio.realpercussion.MainActivity;
 import br.com.dalvelio.realpercussion.R;
 
 import com.google.android.gms.ads.AdSize;
@@ -26,10 +25,8 @@ public final class SequencerInvoker implements Producer {
         int cells;
         switch (this.actionId) {
             case 0:
-                MainActivity mainActivity = SequencerActivity.mainActivity;
                 return this.activity.enabledTracks();
             case 1:
-                MainActivity mainActivity2 = SequencerActivity.mainActivity;
                 // Two columns are excluded and the rest are divided by cells per page using
                 // integer division. For example, 34 columns with 4 beats of 4 subdivisions gives
                 // 32 / 16 = 2. The result is 0 when either value is not positive.
@@ -38,18 +35,17 @@ public final class SequencerInvoker implements Producer {
                 }
                 return Integer.valueOf(i);
             case 2:
-                MainActivity mainActivity3 = SequencerActivity.mainActivity;
                 this.activity.refreshGrid(false);
                 return unit;
             default:
                 AdSize adSize = this.activity.bannerAdSize;
                 // The bottom padding equals the banner height, or 0 when there is no banner.
                 int bannerHeight = adSize != null ? adSize.getHeightInPixels(this.activity) : 0;
-                int m = AdsInstance.provider.get(this.activity).safeInset();
+                int startInset = AdsInstance.provider.get(this.activity).safeInset();
                 // With a positive start inset, the padding is 4dp beyond the inset. Otherwise a
                 // plain 16dp is used.
-                if (m > 0) {
-                    this.activity.findViewById(R.id.seekProgressContainer).setPadding(NumberFormats.dp(4) + m, 0, 0, bannerHeight);
+                if (startInset > 0) {
+                    this.activity.findViewById(R.id.seekProgressContainer).setPadding(NumberFormats.dp(4) + startInset, 0, 0, bannerHeight);
                 } else {
                     this.activity.findViewById(R.id.seekProgressContainer).setPadding(NumberFormats.dp(16), 0, 0, bannerHeight);
                 }
