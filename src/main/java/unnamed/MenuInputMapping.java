@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.KeyEvent;
+
 import com.google.android.libraries.play.games.inputmapping.InputMappingProvider;
 import com.google.android.libraries.play.games.inputmapping.datamodel.InputAction;
 import com.google.android.libraries.play.games.inputmapping.datamodel.InputContext;
@@ -40,19 +42,19 @@ public final class MenuInputMapping implements InputMappingProvider {
      * others.
      */
     public final ArrayList buildMenuActions() {
-        List h = ListUtils.listOf(createAction(this, "Open Menu", ListUtils.listOf(8), 0L));
-        List h2;
+        List menuActions = ListUtils.listOf(createAction(this, "Open Menu", ListUtils.listOf(KeyEvent.KEYCODE_1), 0L));
+        List kitActions;
         if (kitConfig != null) {
             MenuInputMapping instance = INSTANCE;
-            h2 = Throw.asList(new InputAction[]{
-                    createAction(instance, "Kits", ListUtils.listOf(9), 22L),
-                    createAction(instance, "Play", ListUtils.listOf(10), 1L),
-                    createAction(instance, "Record", ListUtils.listOf(11), 2L),
-                    createAction(instance, "Remove Ads", ListUtils.listOf(12), 3L)});
+            kitActions = Throw.asList(new InputAction[]{
+                    createAction(instance, "Kits", ListUtils.listOf(KeyEvent.KEYCODE_2), 22L),
+                    createAction(instance, "Play", ListUtils.listOf(KeyEvent.KEYCODE_3), 1L),
+                    createAction(instance, "Record", ListUtils.listOf(KeyEvent.KEYCODE_4), 2L),
+                    createAction(instance, "Remove Ads", ListUtils.listOf(KeyEvent.KEYCODE_5), 3L)});
         } else {
-            h2 = EmptyImmutableList.INSTANCE;
+            kitActions = EmptyImmutableList.INSTANCE;
         }
-        return CollectionUtils.plusAll(h2, h);
+        return CollectionUtils.plusAll(kitActions, menuActions);
     }
 
     @Override
@@ -66,19 +68,19 @@ public final class MenuInputMapping implements InputMappingProvider {
             // so 111 and 123 are both taken. The ids follow no numeric order, so check for clashes
             // when adding pads.
             list = ListUtils.listOf(createGroup("Real Percussion", 1L, Throw.asList(new InputAction[]{
-                    createAction(instance, "Play pad 1", ListUtils.listOf(30), Long.parseLong("111")),
-                    createAction(instance, "Play pad 1", ListUtils.listOf(62), Long.parseLong("123")),
-                    createAction(instance, "Play pad 2", ListUtils.listOf(50), Long.parseLong("212")),
-                    createAction(instance, "Play pad 3", ListUtils.listOf(32), Long.parseLong("813")),
-                    createAction(instance, "Play pad 4", ListUtils.listOf(31), Long.parseLong("414")),
-                    createAction(instance, "Play pad 5", ListUtils.listOf(42), Long.parseLong("315")),
-                    createAction(instance, "Play pad 6", ListUtils.listOf(52), Long.parseLong("616")),
-                    createAction(instance, "Play pad 7", ListUtils.listOf(55), Long.parseLong("717")),
-                    createAction(instance, "Play pad 8", ListUtils.listOf(41), Long.parseLong("518")),
-                    createAction(instance, "Play pad 9", ListUtils.listOf(38), Long.parseLong("919")),
-                    createAction(instance, "Play pad 10", ListUtils.listOf(34), Long.parseLong("1020")),
-                    createAction(instance, "Play pad 11", ListUtils.listOf(35), Long.parseLong("1121")),
-                    createAction(instance, "Play pad 12", ListUtils.listOf(36), Long.parseLong("1222"))})));
+                    createAction(instance, "Play pad 1", ListUtils.listOf(KeyEvent.KEYCODE_B), 111L),
+                    createAction(instance, "Play pad 1", ListUtils.listOf(KeyEvent.KEYCODE_SPACE), 123L),
+                    createAction(instance, "Play pad 2", ListUtils.listOf(KeyEvent.KEYCODE_V), 212L),
+                    createAction(instance, "Play pad 3", ListUtils.listOf(KeyEvent.KEYCODE_D), 813L),
+                    createAction(instance, "Play pad 4", ListUtils.listOf(KeyEvent.KEYCODE_C), 414L),
+                    createAction(instance, "Play pad 5", ListUtils.listOf(KeyEvent.KEYCODE_N), 315L),
+                    createAction(instance, "Play pad 6", ListUtils.listOf(KeyEvent.KEYCODE_X), 616L),
+                    createAction(instance, "Play pad 7", ListUtils.listOf(KeyEvent.KEYCODE_COMMA), 717L),
+                    createAction(instance, "Play pad 8", ListUtils.listOf(KeyEvent.KEYCODE_M), 518L),
+                    createAction(instance, "Play pad 9", ListUtils.listOf(KeyEvent.KEYCODE_J), 919L),
+                    createAction(instance, "Play pad 10", ListUtils.listOf(KeyEvent.KEYCODE_F), 1020L),
+                    createAction(instance, "Play pad 11", ListUtils.listOf(KeyEvent.KEYCODE_G), 1121L),
+                    createAction(instance, "Play pad 12", ListUtils.listOf(KeyEvent.KEYCODE_H), 1222L)})));
         } else {
             // Without a kit config, an empty "Default" group still takes group id 1, so the menu
             // group keeps id 0.
@@ -86,6 +88,6 @@ public final class MenuInputMapping implements InputMappingProvider {
         }
         // The menu group is appended after the pad or default group. The map uses the same "1.0.0"
         // identifier as the menu group.
-        return InputMap.create(CollectionUtils.plusElement(list, group), MouseSettings.create(true, false), InputIdentifier.create("1.0.0", 0L), 1, ListUtils.listOf(InputControls.create(ListUtils.listOf(Integer.valueOf(111)), empty)));
+        return InputMap.create(CollectionUtils.plusElement(list, group), MouseSettings.create(true, false), InputIdentifier.create("1.0.0", 0L), 1, ListUtils.listOf(InputControls.create(ListUtils.listOf(KeyEvent.KEYCODE_ESCAPE), empty)));
     }
 }
