@@ -199,7 +199,7 @@ public final class KitsManager extends AbstractKitsManager {
      * Creates the shared AppPrefs on first use. Asset kits (type 0) are read from assets; other
      * kits are read only if their folder exists. Returns the "kit" field, or null.
      */
-    public final QueuedValues getSelectedKit() throws IOException {
+    public final JsonArrayValue getSelectedKit() throws IOException {
         Context context2 = this.context;
         if (AppPrefs.instance == null) {
             AppPrefs.instance = new AppPrefs(5, false);
@@ -228,7 +228,7 @@ public final class KitsManager extends AbstractKitsManager {
             }
         }
         if (kitDocument != null) {
-            return (QueuedValues) kitDocument.fields.get("kit");
+            return (JsonArrayValue) kitDocument.fields.get("kit");
         }
         return null;
     }
@@ -244,7 +244,7 @@ public final class KitsManager extends AbstractKitsManager {
         try {
             Log.e("xxx", "loadTexturesPercussion");
             BitmapLoader.prepare("");
-            QueuedValues selectedKit = getSelectedKit();
+            JsonArrayValue selectedKit = getSelectedKit();
             int kitId = SelectionStore.getInstance(this.context).getKitId();
             boolean isAssetKit = true;
             KitConfig findKit = findKit(kitId);

@@ -106,7 +106,7 @@ public final class OverlayLayout {
         Clock res = this.resources;
         ArrayList list = this.cells;
         KitsManager kits = KitsManager.cache;
-        QueuedValues memData = kits.load(context).asArray();
+        JsonArrayValue memData = kits.load(context).asArray();
 
         for (int i = 0; i < 12; i++) {
             float[] defaultPos = new float[]{this.defaultPositions[i][0], this.defaultPositions[i][1]};

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A JSON value of a kit's description (kit.json): a primitive (JsonField), an array (QueuedValues) or an object (KitDocument). */
+/** A JSON value of a kit's description (kit.json): a primitive (JsonField), an array (JsonArrayValue) or an object (KitDocument). */
 public abstract class Value {
 
     public int getIntValue() {

@@ -11,8 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import org.apache.commons.io.IOUtils;
 import unnamed.JsonField;
+import unnamed.JsonArrayValue;
 import unnamed.KitDocument;
-import unnamed.QueuedValues;
 import unnamed.Value;
 
 /** Base of a kit catalogue: reads a kit's description (its kit.json) into JSON values. */
@@ -32,7 +32,7 @@ public abstract class AbstractKitsManager {
             return document;
         }
         if (element.isJsonArray()) {
-            QueuedValues values = new QueuedValues();
+            JsonArrayValue values = new JsonArrayValue();
             for (JsonElement item : element.getAsJsonArray()) {
                 values.items.add(toValue(item));
             }

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * A Value whose scalar getters work only when it holds exactly one element. equals and hashCode
  * depend only on items.
  */
-public final class QueuedValues extends Value implements Iterable {
+public final class JsonArrayValue extends Value implements Iterable {
     public final ArrayList items = new ArrayList();
 
     @Override
@@ -40,10 +40,10 @@ public final class QueuedValues extends Value implements Iterable {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof QueuedValues)) {
+        if (!(obj instanceof JsonArrayValue)) {
             return false;
         }
-        return ((QueuedValues) obj).items.equals(items);
+        return ((JsonArrayValue) obj).items.equals(items);
     }
 
     @Override
