@@ -366,7 +366,7 @@ public abstract class AdsFilterUtils implements zzagn {
                return null;
             }
          }
-         Preconditions2.fail(modelClass, "Cannot create an instance of ");
+         Preconditions.fail(modelClass, "Cannot create an instance of ");
          return null;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

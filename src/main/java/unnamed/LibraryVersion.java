@@ -7,7 +7,7 @@ public final class LibraryVersion {
     public LibraryVersion(String libraryName, String version) {
         this.libraryName = libraryName;
         if (version == null) {
-            Preconditions2.reportNull("Null version");
+            Preconditions.reportNull("Null version");
             throw null;
         } else {
             this.version = version;

@@ -147,7 +147,7 @@ public final class LinkedEntry implements Map.Entry {
                 // When nulls are disallowed, the stored value is left unchanged and null is
                 // returned after reporting.
                 if (v == null && !this.allowNullValue) {
-                    Preconditions2.reportNull("value == null");
+                    Preconditions.reportNull("value == null");
                     return null;
                 }
                 var oldValue = this.value;
@@ -155,7 +155,7 @@ public final class LinkedEntry implements Map.Entry {
                 return oldValue;
             default:
                 if (v == null && !allowNullValue) {
-                    Preconditions2.reportNull("value == null");
+                    Preconditions.reportNull("value == null");
                     return null;
                 }
                 oldValue = this.value;

@@ -10,7 +10,7 @@ public final class TypeIdentifier {
    public TypeIdentifier(UlexType ulexType, String name) {
       this.ulexType = ulexType;
       if(name == null) {
-         Preconditions2.throwNullPointer("Null name");
+         Preconditions.throwNullPointer("Null name");
          // Makes this branch end even if the helper returned, so name stays unassigned only on a
          // path that throws.
          throw null;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /** Failures with their message. */
-public final class Preconditions2 {
-    private Preconditions2() {
+public final class Preconditions {
+    private Preconditions() {
     }
 
     public static void fail(Class type, String message) {
