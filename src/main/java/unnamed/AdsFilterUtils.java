@@ -183,12 +183,12 @@ public abstract class AdsFilterUtils implements zzagn {
                } catch (Exception e) {
                   date = new Date();
                }
-               entries.add(new SoundEntry(song, date));
+               entries.add(new ValuePair(song, date));
             }
             ComparatorFactory byDate = new ComparatorFactory(6);
             Iterable sortedEntries = CollectionUtils.sortedWith(entries, new ComparatorWrapper(1, byDate));
             ArrayList sortedSongs = new ArrayList(CollectionUtils.sizeOrDefault(sortedEntries, 10));
-            for (SoundEntry entry : (Iterable<SoundEntry>) sortedEntries) {
+            for (ValuePair entry : (Iterable<ValuePair>) sortedEntries) {
                sortedSongs.add((Sound) entry.first);
             }
             ArrayList result = new ArrayList(sortedSongs);
@@ -304,13 +304,13 @@ public abstract class AdsFilterUtils implements zzagn {
             // Underscores become spaces before lookup, so "rock_blues" matches "rock blues" and
             // displays as "Rock/Blues". Unlisted names are just capitalized.
             String joined = CollectionUtils.joinToString(StringSplitter.split(text, new String[]{"_"}, 0, 6), " ", null, null, null, 62);
-            SoundEntry[] entries = new SoundEntry[6];
-            entries[0] = new SoundEntry("rock blues", "Rock/Blues");
-            entries[1] = new SoundEntry("pop edm", "Pop/EDM");
-            entries[2] = new SoundEntry("classical soundtrack", "Classical/Soundtrack");
-            entries[3] = new SoundEntry("ostentacao", "Ostentação");
-            entries[4] = new SoundEntry("proibidao", "Proibidão");
-            entries[5] = new SoundEntry("sfx", "SFX");
+            ValuePair[] entries = new ValuePair[6];
+            entries[0] = new ValuePair("rock blues", "Rock/Blues");
+            entries[1] = new ValuePair("pop edm", "Pop/EDM");
+            entries[2] = new ValuePair("classical soundtrack", "Classical/Soundtrack");
+            entries[3] = new ValuePair("ostentacao", "Ostentação");
+            entries[4] = new ValuePair("proibidao", "Proibidão");
+            entries[5] = new ValuePair("sfx", "SFX");
             Map labels = MapUtils.mapOf(entries);
             String displayName;
             if (labels.get(joined) != null) {

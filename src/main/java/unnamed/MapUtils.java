@@ -11,14 +11,14 @@ public final class MapUtils {
     private MapUtils() {
     }
 
-    public static Map mapOf(SoundEntry[] entries) {
+    public static Map mapOf(ValuePair[] entries) {
         return toMap(Arrays.asList(entries));
     }
 
     public static Map toMap(List entries) {
         Map map = new LinkedHashMap();
         for (Object entry : entries) {
-            map.put(((SoundEntry) entry).first, ((SoundEntry) entry).second);
+            map.put(((ValuePair) entry).first, ((ValuePair) entry).second);
         }
         return map;
     }
@@ -26,7 +26,7 @@ public final class MapUtils {
     public static List toList(Map map) {
         List list = new ArrayList();
         for (Object entry : map.entrySet()) {
-            list.add(new SoundEntry(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue()));
+            list.add(new ValuePair(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue()));
         }
         return list;
     }

@@ -120,21 +120,21 @@ public abstract class SoundManager {
         Log.d("SoundManager", "loadAll()");
         // Metronome & stick
         SoundGroup[] groups = SoundGroup.values();
-        ArrayList<QueryParam> list = new ArrayList<>(groups.length);
+        ArrayList<SoundAsset> list = new ArrayList<>(groups.length);
         for (SoundGroup sound : groups) {
             // Each group ordinal maps to one fixed sound; any ordinal above 2 aborts the whole
             // load, pads included.
             switch (sound.ordinal()) {
                 case 0: {
-                    list.add(new QueryParam(SoundId.METRO_HEAD, "metro_head"));
+                    list.add(new SoundAsset(SoundId.METRO_HEAD, "metro_head"));
                     break;
                 }
                 case 1: {
-                    list.add(new QueryParam(SoundId.METRO_NORMAL, "metro_normal"));
+                    list.add(new SoundAsset(SoundId.METRO_NORMAL, "metro_normal"));
                     break;
                 }
                 case 2: {
-                    list.add(new QueryParam(SoundId.STICK, "stick"));
+                    list.add(new SoundAsset(SoundId.STICK, "stick"));
                     break;
                 }
                 default: {
@@ -143,7 +143,7 @@ public abstract class SoundManager {
                 }
             }
         }
-        for (QueryParam entry : list) {
+        for (SoundAsset entry : list) {
             SoundId padSoundType = (SoundId) entry.first;
             String soundName = (String) entry.second;
 

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** A pair of values. */
-public class SoundEntry {
+public class ValuePair {
     public final Object first;
     public final Object second;
 
-    public SoundEntry(Object first, Object second) {
+    public ValuePair(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
