@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Text and hash helpers of the decompiled classes. */
+/** Text and hash helpers. */
 public final class StringFormatter {
     private StringFormatter() {
     }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-/** Array helpers of the decompiled classes. */
+/** Array helpers. */
 public final class Throw {
     private Throw() {
     }
