@@ -41,12 +41,12 @@ public final class MapTouchHandler extends Track {
             // Play the enabled pad whose centre is nearest to the touch point.
             OverlayLayout overlayLayoutVar = this.board;
             overlayLayoutVar.getClass();
-            int i = point.x;
-            int i2 = point.y;
+            int touchX = point.x;
+            int touchY = point.y;
             ArrayList arrayList = overlayLayoutVar.cells;
             int size = arrayList.size();
             int i3 = 0;
-            double d = Double.MAX_VALUE;
+            double nearestDistance = Double.MAX_VALUE;
             DrumPad drumPad = null;
             while (i3 < size) {
                 DrumPad drumPad2 = (DrumPad) arrayList.get(i3);
@@ -54,15 +54,15 @@ public final class MapTouchHandler extends Track {
                 PadSprite padSprite = drumPad2.sprite;
                 float centerX = (padSprite.width / 2.0f) + padSprite.left;
                 float centerY = (padSprite.height / 2.0f) + padSprite.top;
-                float dx = centerX - i;
-                float dy = centerY - i2;
+                float dx = centerX - touchX;
+                float dy = centerY - touchY;
                 // Squared distances give the same order as real distances, so no square root is
                 // needed. For example, a centre at (100,50) and a touch at (97,46) give 9+16=25.
-                double d4 = dy * dy + dx * dx;
+                double distance = dy * dy + dx * dx;
                 // A pad is a candidate only when it is flagged and its sound type code is not 0.
-                if (d4 < d && drumPad2.flagged && PadSoundType.fromId(drumPad2.soundId).code != 0) {
+                if (distance < nearestDistance && drumPad2.flagged && PadSoundType.fromId(drumPad2.soundId).code != 0) {
                     drumPad = drumPad2;
-                    d = d4;
+                    nearestDistance = distance;
                 }
             }
             if (drumPad != null) {

@@ -34,8 +34,8 @@ public final class PedalTouchListener implements View.OnTouchListener {
         int actionMasked = motionEvent.getActionMasked();
         PedalBoardActivity pedalBoardActivity = this.activity;
         TouchState touchState = this.state;
-        if (actionMasked != 0) {
-            if (actionMasked != 1 && actionMasked != 3) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
                 if (touchState.consumed) {
                     return true;
                 }
@@ -59,9 +59,9 @@ public final class PedalTouchListener implements View.OnTouchListener {
         }
         int action = motionEvent.getAction();
         float f = this.touchSlop;
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_CANCEL) {
                     return false;
                 }
                 pedal.enabled = false;
@@ -78,9 +78,9 @@ public final class PedalTouchListener implements View.OnTouchListener {
                     view.getContext().startActivity(intent);
                     return true;
                 }
-                boolean z3 = pedal.enabled;
-                pedal.enabled = !z3;
-                if (z3) {
+                boolean wasEnabled = pedal.enabled;
+                pedal.enabled = !wasEnabled;
+                if (wasEnabled) {
                     onRes = offRes;
                 }
                 imageView.setImageResource(onRes);
