@@ -74,7 +74,7 @@ public abstract class AdsFilterUtils implements zzagn {
       if (isEnglishMode) {
          // English mode is a case-insensitive substring match on the name. Locale.ROOT keeps the
          // case mapping the same on every device locale. The result is not sorted.
-         for (Sound song : (List<Sound>) songs) {
+         for (Song song : (List<Song>) songs) {
             if (!KotlinIntrinsics.areEqual(song.getName(), "") && song.getName() != null) {
                String name = song.getName();
                Locale locale = Locale.ROOT;
@@ -90,7 +90,7 @@ public abstract class AdsFilterUtils implements zzagn {
          callback.invoke(filtered);
          return;
       }
-      for (Sound song : (List<Sound>) songs) {
+      for (Song song : (List<Song>) songs) {
          // Tags are split on "#" and must equal the filter exactly. Songs with null or empty tags
          // are never matched.
          if (!KotlinIntrinsics.areEqual(song.getTags(), "") && song.getTags() != null
@@ -141,11 +141,11 @@ public abstract class AdsFilterUtils implements zzagn {
       if (!songs.isEmpty()) {
          ArrayList working = new ArrayList(songs);
          int size = working.size();
-         Sound standard = null;
+         Song standard = null;
          // If several songs are named "Standard", the last one wins. Only that one is pulled out
          // and re-added, and the others are still removed by the following remove call.
          for (int index = 0; index < size; index++) {
-            Sound song = (Sound) working.get(index);
+            Song song = (Song) working.get(index);
             if (KotlinIntrinsics.areEqual(song.getName(), "Standard")) {
                standard = song;
             }
@@ -160,7 +160,7 @@ public abstract class AdsFilterUtils implements zzagn {
             ArrayList dated = new ArrayList();
             int workingSize = working.size();
             for (int index = 0; index < workingSize; index++) {
-               Sound song = (Sound) working.get(index);
+               Song song = (Song) working.get(index);
                // Songs with a null or empty date are dropped from the mode 0 result entirely.
                if (song.getDate() != null && !KotlinIntrinsics.areEqual(song.getDate(), "")) {
                   dated.add(song);
@@ -169,7 +169,7 @@ public abstract class AdsFilterUtils implements zzagn {
             ArrayList entries = new ArrayList(CollectionUtils.sizeOrDefault(dated, 10));
             int datedSize = dated.size();
             for (int index = 0; index < datedSize; index++) {
-               Sound song = (Sound) dated.get(index);
+               Song song = (Song) dated.get(index);
                String dateText = song.getDate();
                DateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm", Locale.getDefault());
                Date date;
@@ -189,7 +189,7 @@ public abstract class AdsFilterUtils implements zzagn {
             Iterable sortedEntries = CollectionUtils.sortedWith(entries, new ComparatorWrapper(1, byDate));
             ArrayList sortedSongs = new ArrayList(CollectionUtils.sizeOrDefault(sortedEntries, 10));
             for (ValuePair entry : (Iterable<ValuePair>) sortedEntries) {
-               sortedSongs.add((Sound) entry.first);
+               sortedSongs.add((Song) entry.first);
             }
             ArrayList result = new ArrayList(sortedSongs);
             if (standard != null) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Library residue (a song of the song lists): not rebuilt. */
-public interface Sound {
+public interface Song {
     String getName();
 
     String getTags();
