@@ -28,13 +28,13 @@ public final class MenuInputMapping implements InputMappingProvider {
         InputContext.create("Menu", InputIdentifier.create("1.0.0", 0L), ListUtils.listOf(createGroup("Menu", 0L, INSTANCE.buildMenuActions())));
     }
 
-    public static InputAction createAction(MenuInputMapping menuInputMapping, String str, List list, long j) {
+    public static InputAction createAction(MenuInputMapping menuInputMapping, String name, List keycodes, long id) {
         // Every identifier uses version "1.0.0". The ids must stay unique within their group.
-        return InputAction.create(str, InputControls.create(list, EmptyImmutableList.INSTANCE), InputIdentifier.create("1.0.0", j), 1);
+        return InputAction.create(name, InputControls.create(keycodes, EmptyImmutableList.INSTANCE), InputIdentifier.create("1.0.0", id), 1);
     }
 
-    public static InputGroup createGroup(String str, long j, List list) {
-        return InputGroup.create(str, list, InputIdentifier.create("1.0.0", j), 1);
+    public static InputGroup createGroup(String name, long id, List actions) {
+        return InputGroup.create(name, actions, InputIdentifier.create("1.0.0", id), 1);
     }
 
     /**
@@ -45,12 +45,11 @@ public final class MenuInputMapping implements InputMappingProvider {
         List menuActions = ListUtils.listOf(createAction(this, "Open Menu", ListUtils.listOf(KeyEvent.KEYCODE_1), 0L));
         List kitActions;
         if (kitConfig != null) {
-            MenuInputMapping instance = INSTANCE;
             kitActions = Throw.asList(new InputAction[]{
-                    createAction(instance, "Kits", ListUtils.listOf(KeyEvent.KEYCODE_2), 22L),
-                    createAction(instance, "Play", ListUtils.listOf(KeyEvent.KEYCODE_3), 1L),
-                    createAction(instance, "Record", ListUtils.listOf(KeyEvent.KEYCODE_4), 2L),
-                    createAction(instance, "Remove Ads", ListUtils.listOf(KeyEvent.KEYCODE_5), 3L)});
+                    createAction(INSTANCE, "Kits", ListUtils.listOf(KeyEvent.KEYCODE_2), 22L),
+                    createAction(INSTANCE, "Play", ListUtils.listOf(KeyEvent.KEYCODE_3), 1L),
+                    createAction(INSTANCE, "Record", ListUtils.listOf(KeyEvent.KEYCODE_4), 2L),
+                    createAction(INSTANCE, "Remove Ads", ListUtils.listOf(KeyEvent.KEYCODE_5), 3L)});
         } else {
             kitActions = EmptyImmutableList.INSTANCE;
         }
@@ -63,24 +62,23 @@ public final class MenuInputMapping implements InputMappingProvider {
         EmptyImmutableList empty = EmptyImmutableList.INSTANCE;
         List list;
         if (kitConfig != null) {
-            MenuInputMapping instance = INSTANCE;
             // "Play pad 1" appears twice so that two keys trigger it. Each copy needs its own id,
             // so 111 and 123 are both taken. The ids follow no numeric order, so check for clashes
             // when adding pads.
             list = ListUtils.listOf(createGroup("Real Percussion", 1L, Throw.asList(new InputAction[]{
-                    createAction(instance, "Play pad 1", ListUtils.listOf(KeyEvent.KEYCODE_B), 111L),
-                    createAction(instance, "Play pad 1", ListUtils.listOf(KeyEvent.KEYCODE_SPACE), 123L),
-                    createAction(instance, "Play pad 2", ListUtils.listOf(KeyEvent.KEYCODE_V), 212L),
-                    createAction(instance, "Play pad 3", ListUtils.listOf(KeyEvent.KEYCODE_D), 813L),
-                    createAction(instance, "Play pad 4", ListUtils.listOf(KeyEvent.KEYCODE_C), 414L),
-                    createAction(instance, "Play pad 5", ListUtils.listOf(KeyEvent.KEYCODE_N), 315L),
-                    createAction(instance, "Play pad 6", ListUtils.listOf(KeyEvent.KEYCODE_X), 616L),
-                    createAction(instance, "Play pad 7", ListUtils.listOf(KeyEvent.KEYCODE_COMMA), 717L),
-                    createAction(instance, "Play pad 8", ListUtils.listOf(KeyEvent.KEYCODE_M), 518L),
-                    createAction(instance, "Play pad 9", ListUtils.listOf(KeyEvent.KEYCODE_J), 919L),
-                    createAction(instance, "Play pad 10", ListUtils.listOf(KeyEvent.KEYCODE_F), 1020L),
-                    createAction(instance, "Play pad 11", ListUtils.listOf(KeyEvent.KEYCODE_G), 1121L),
-                    createAction(instance, "Play pad 12", ListUtils.listOf(KeyEvent.KEYCODE_H), 1222L)})));
+                    createAction(INSTANCE, "Play pad 1", ListUtils.listOf(KeyEvent.KEYCODE_B), 111L),
+                    createAction(INSTANCE, "Play pad 1", ListUtils.listOf(KeyEvent.KEYCODE_SPACE), 123L),
+                    createAction(INSTANCE, "Play pad 2", ListUtils.listOf(KeyEvent.KEYCODE_V), 212L),
+                    createAction(INSTANCE, "Play pad 3", ListUtils.listOf(KeyEvent.KEYCODE_D), 813L),
+                    createAction(INSTANCE, "Play pad 4", ListUtils.listOf(KeyEvent.KEYCODE_C), 414L),
+                    createAction(INSTANCE, "Play pad 5", ListUtils.listOf(KeyEvent.KEYCODE_N), 315L),
+                    createAction(INSTANCE, "Play pad 6", ListUtils.listOf(KeyEvent.KEYCODE_X), 616L),
+                    createAction(INSTANCE, "Play pad 7", ListUtils.listOf(KeyEvent.KEYCODE_COMMA), 717L),
+                    createAction(INSTANCE, "Play pad 8", ListUtils.listOf(KeyEvent.KEYCODE_M), 518L),
+                    createAction(INSTANCE, "Play pad 9", ListUtils.listOf(KeyEvent.KEYCODE_J), 919L),
+                    createAction(INSTANCE, "Play pad 10", ListUtils.listOf(KeyEvent.KEYCODE_F), 1020L),
+                    createAction(INSTANCE, "Play pad 11", ListUtils.listOf(KeyEvent.KEYCODE_G), 1121L),
+                    createAction(INSTANCE, "Play pad 12", ListUtils.listOf(KeyEvent.KEYCODE_H), 1222L)})));
         } else {
             // Without a kit config, an empty "Default" group still takes group id 1, so the menu
             // group keeps id 0.
