@@ -93,7 +93,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                     } else {
                         AssetManager assetManager = context.getAssets();
                         String path = (String) collection.get(i);
-                        String string = (String) StringSplitter.split(path, new String[]{"/"}, 0, 6).get(1);
+                        String name = (String) StringSplitter.split(path, new String[]{"/"}, 0, 6).get(1);
                         InputStream inputStream = assetManager.open(path);
                         Drawable drawable;
                         try {
@@ -109,7 +109,7 @@ public final class TrackFilterAdapter extends RecyclerView.Adapter {
                         }
                         Closeables.close(inputStream, null);
                         imageView2.setImageDrawable(drawable);
-                        imageView2.setOnClickListener(new ItemClickListener(i, this, drawable, string, path));
+                        imageView2.setOnClickListener(new ItemClickListener(i, this, drawable, name, path));
                     }
                     break;
                 }
