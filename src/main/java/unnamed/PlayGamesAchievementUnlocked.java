@@ -11,10 +11,10 @@ public final class PlayGamesAchievementUnlocked extends AnalyticsEvent {
     public final String achievementId;
     public final Map params;
 
-    public PlayGamesAchievementUnlocked(String str) {
-        this.achievementId = str;
+    public PlayGamesAchievementUnlocked(String achievementId) {
+        this.achievementId = achievementId;
         // The parameters are a single-entry map that cannot be modified.
-        this.params = Collections.singletonMap("achievement_id", str);
+        this.params = Collections.singletonMap("achievement_id", achievementId);
     }
 
     @Override

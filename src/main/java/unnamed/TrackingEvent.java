@@ -18,8 +18,8 @@ public enum TrackingEvent {
     public final PatternMatcher pattern;
     public final PatternMatcher fallbackPattern;
 
-    private TrackingEvent(String str, String str1) {
-        this.pattern = str1 != null ? new PatternMatcher(MessageBuilder.join("", str1, "")) : null;
-        this.fallbackPattern = str1 != null ? new PatternMatcher(MessageBuilder.join("", str1, "")) : null;
+    private TrackingEvent(String eventName, String match) {
+        this.pattern = match != null ? new PatternMatcher(MessageBuilder.join("", match, "")) : null;
+        this.fallbackPattern = match != null ? new PatternMatcher(MessageBuilder.join("", match, "")) : null;
     }
 }
