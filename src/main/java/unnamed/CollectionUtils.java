@@ -7,7 +7,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Collection helpers of the decompiled classes. */
+/** Collection helpers. */
 public final class CollectionUtils {
     private CollectionUtils() {
     }

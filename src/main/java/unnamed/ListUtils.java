@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-/** List helpers of the decompiled classes. */
+/** List helpers. */
 public final class ListUtils {
     private ListUtils() {
     }

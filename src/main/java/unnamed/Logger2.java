@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-/** Errors and messages of the decompiled classes, logged. */
+/** Errors and messages, logged. */
 public final class Logger2 {
     private Logger2() {
     }

@@ -1,5 +1,5 @@
 // Plain stand-in for an internal class of the Play Billing library (billing is not rebuilt here); the
-// decompiled callbacks only cast to it.
+// callbacks in unnamed only cast to it.
 package com.google.android.gms.internal.play_billing;
 
 public class zzca {
