@@ -3,13 +3,16 @@ package audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineLauncher;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import org.junit.Test;
 
 public class RecordStoreTest {
@@ -26,8 +29,8 @@ public class RecordStoreTest {
         // Opening the records screen syncs the store in the background with the folder it read last.
         File newest = take(folder, "Recording 2024-01-03 10-00-00.wav", 3_000_000L);
         CountDownLatch done = new CountDownLatch(1);
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.background), null,
-                new RecordSyncTask(store, null, done::countDown), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new RecordSyncTask(store, null, done::countDown));
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList(newest, newer, older), store.getRecords());
     }

@@ -67,8 +67,6 @@ import core.ProgressControl
 import core.StartupStep
 import core.StopCallback
 
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
 
 import com.bumptech.glide.StopInterstitial
 import com.google.android.gms.ads.AdSize
@@ -157,6 +155,9 @@ import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.function.BooleanSupplier
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import ralvaria.com.kolbaudiolib.core.OboeAudioCore
 
@@ -1419,7 +1420,7 @@ abstract class AbstractMainActivity : GameActivity(1),
         val store = RecordStore.holder.getInstance()
         // The record store sync is launched in the background and not awaited before the record
         // screen opens.
-        CoroutineLauncher.launch(CoroutineLauncher.scopeOf(CoroutineDispatchers.background), null, RecordSyncTask(store, null, null), 3)
+        CoroutineScope(Dispatchers.IO).launch(block = RecordSyncTask(store, null, null))
         launchRecordActivity()
         StopInterstitial.showing = false
     }

@@ -27,14 +27,14 @@ import br.com.dalvelio.realpercussion.MainActivity
 import br.com.dalvelio.realpercussion.audio.SoundId as PadSoundType
 import com.google.android.gms.ads.AdSize
 import com.ralvaria.kolb_general.R
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
 import java.io.File
 import ralvaria.com.kolbaudiolib.player.OboePlayer
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import unnamed.ActionSuspendLambda
 import unnamed.AdsInstance
 import unnamed.AppPrefs
@@ -462,11 +462,8 @@ class SequencerActivity : ToolbarActivity(2) {
 
         // Carrega os sons dos instrumentos em segundo plano
         val instrumentsToLoad = sequencer?.instruments() ?: createDefaultTracks()
-        CoroutineLauncher.launch(
-            CoroutineLauncher.scopeOf(CoroutineDispatchers.background),
-            null,
-            SoundPreloadTask(instrumentsToLoad, null, 9) as suspend CoroutineScope.() -> Unit,
-            3,
+        CoroutineScope(Dispatchers.IO).launch(
+            block = SoundPreloadTask(instrumentsToLoad, null, 9) as suspend CoroutineScope.() -> Unit,
         )
     }
 
