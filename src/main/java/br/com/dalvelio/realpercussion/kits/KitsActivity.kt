@@ -6,7 +6,10 @@ import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentManager
 import br.com.dalvelio.realpercussion.R
 import com.ralvaria.kolb_general.pedals.PedalBoardActivity
 import unnamed.AppPreferences
@@ -14,9 +17,6 @@ import unnamed.BaseCompatActivity
 import unnamed.KitsFragment
 import unnamed.KitsRepository
 import unnamed.ResultCallback
-import unnamed.ResultContract
-import unnamed.ResultLauncher
-import unnamed.SupportFragmentManager
 import unnamed.WindowUtils
 
 class KitsActivity : BaseCompatActivity() {
@@ -24,7 +24,7 @@ class KitsActivity : BaseCompatActivity() {
     var started = false
     var kitsFragment: KitsFragment? = null
 
-    var pedalBoardLauncher: ResultLauncher? = null
+    var pedalBoardLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ class KitsActivity : BaseCompatActivity() {
             }
         }
 
-        pedalBoardLauncher = registerForActivityResult(ResultContract(3), ResultCallback(2, this)) as ResultLauncher
+        pedalBoardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallback(2, this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -119,7 +119,7 @@ class KitsActivity : BaseCompatActivity() {
             } catch (e: Exception) {
             }
 
-            val fm: SupportFragmentManager = supportFragmentManager
+            val fm: FragmentManager = supportFragmentManager
             // The fragment is created before the try, so it is still added if loading kits throws,
             // just without kits assigned.
             fm.beginTransaction().replace(R.id.container, kitsFragment!!, null).commit()
