@@ -22,6 +22,7 @@ import android.widget.RelativeLayout
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -54,7 +55,6 @@ import capture.Recorder
 import common.EngineLog
 import common.RemoteFlags
 
-import compat.Permissions
 
 import core.ActivityResultHandler
 import core.ActivityTask
@@ -86,7 +86,6 @@ import engine.Engine
 
 import entity.BaseEntity
 
-import enums.EnumSupport
 
 import filtering.TextureSettings
 
@@ -630,9 +629,9 @@ abstract class AbstractMainActivity : GameActivity(1),
         Thread(ActivityTask(this, 2)).start()
         try {
             val granted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                Permissions.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED
             } else {
-                Permissions.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
             }
             if (granted && !SessionPlayer.getInstance().isLoaded) {
                 Thread(ActivityTask(this, 4)).start()
@@ -773,7 +772,7 @@ abstract class AbstractMainActivity : GameActivity(1),
             volumeControlStream = AudioManager.STREAM_MUSIC
         }
         // Ordinals outside 0 to 2 leave the requested orientation unchanged.
-        when (EnumSupport.ordinal(engineOptions.orientation)) {
+        when (engineOptions.orientation.ordinal) {
             0 -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             1 -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             2 -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
