@@ -95,14 +95,8 @@ public class ExitAd extends AppCompatActivity {
             WindowCompat.setDecorFitsSystemWindows(getWindow(),false);
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            int sdk = Build.VERSION.SDK_INT;
-            // Pick the insets controller implementation for the running API level
-            WindowInsetsControllerCompat windowInsetsControllerCompat;
-            if (sdk >= Build.VERSION_CODES.R) {
-                windowInsetsControllerCompat = new WindowInsetsControllerCompat(window, decorView);
-            } else {
-                windowInsetsControllerCompat = sdk >= Build.VERSION_CODES.O ? new WindowInsetsControllerCompat(window, decorView) : new WindowInsetsControllerCompat(window, decorView);
-            }
+            // The controller picks its implementation for the running API level.
+            WindowInsetsControllerCompat windowInsetsControllerCompat = new WindowInsetsControllerCompat(window, decorView);
             windowInsetsControllerCompat.hide(WindowInsetsCompat.Type.systemBars());
             windowInsetsControllerCompat.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             // Reapplied on each focus gain; NO_LIMITS lets the window extend into the cutout area.
