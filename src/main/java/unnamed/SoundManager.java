@@ -26,8 +26,8 @@ public abstract class SoundManager {
     }
 
     /**
-     * Values are cast to OboePlayer wherever they are read, so only OboePlayer instances may be
-     * stored here.
+     * A pad's first play of a count casts its value to OboePlayer, so only OboePlayer instances may
+     * be stored here.
      */
     public static final HashMap<SoundId, IKolbAudioPlayer> players = new HashMap<>();
     public static final HashMap loadedKits = new HashMap<>();
