@@ -168,8 +168,7 @@ class MusicPlayer(context: Context) : IKolbAudioPlayer {
         if (id == -1) return
 
         // A fade still running would read the released players on its next tick.
-        fadeOutHandler.removeCallbacksAndMessages(null)
-        fadeOutTask = null
+        cancelFade()
         for (sound in soundPool) {
             sound.release()
         }
@@ -197,8 +196,7 @@ class MusicPlayer(context: Context) : IKolbAudioPlayer {
 
         // Starting playback cancels any running fade; play re-applies the stored volume, so a
         // faded sound starts at full level again.
-        fadeOutHandler.removeCallbacksAndMessages(null)
-        fadeOutTask = null
+        cancelFade()
 
         val sound = soundPool[currentPoolItem]
         sound.setVolume(leftVolume, rightVolume)
@@ -319,6 +317,12 @@ class MusicPlayer(context: Context) : IKolbAudioPlayer {
         } while (sounds[rngNum] != null)
 
         return rngNum
+    }
+
+    /** Ends a running fade: its pending ticks are dropped and a new fade may start. */
+    private fun cancelFade() {
+        fadeOutHandler.removeCallbacksAndMessages(null)
+        fadeOutTask = null
     }
 
     private class FadeOutTask(private val player: MusicPlayer, private val fadeOutMillis: Float) {
